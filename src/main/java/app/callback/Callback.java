@@ -1,0 +1,5 @@
+package app.callback;
+
+/** Marker type passed to {@link ActivityResultListener#setCallback(Callback)}. */
+public interface Callback {
+}

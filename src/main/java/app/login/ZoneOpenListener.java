@@ -1,0 +1,7 @@
+package app.login;
+
+import com.huawei.agconnect.cloud.database.CloudDBZone;
+
+public interface ZoneOpenListener {
+    void onZoneOpened(CloudDBZone zone);
+}
