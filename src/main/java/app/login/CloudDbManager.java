@@ -18,7 +18,7 @@ import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
 
 import app.login.callback.UiStateCallback;
-import app.storage.PrefStore;
+import app.common.util.SpUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -57,7 +57,7 @@ public class CloudDbManager {
      * 同步用户信息方法
      */
     public void loginAndSync(Activity activity, UiStateCallback callback) {
-        PrefStore.getInstance().put("UserLoginDate", new Date().getTime());
+        SpUtils.put("UserLoginDate", new Date().getTime());
         openZone(zone -> queryUserInfo(zone, new CloudLoginCallback(this, zone, activity, callback)));
     }
 

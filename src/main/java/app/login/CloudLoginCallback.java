@@ -31,9 +31,9 @@ public class CloudLoginCallback implements UserInfoQueryListener {
         if (info != null) {
             CloudDbManager.setUserInfo(CloudDbManager.getInstance(), info);
             CloudDbManager.closeZone(manager, zone);
-            ToastUtils.c("登录成功");
+            ToastUtils.showShort("登录成功");
             activity.finish();
-            callback.onStateChanged(false);
+            callback.onResult(false);
         } else {
             Activity activityLocal = activity;
             CloudDBZone cloudZone = zone;

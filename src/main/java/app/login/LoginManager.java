@@ -1,6 +1,7 @@
 package app.login;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -27,11 +28,11 @@ import com.huawei.agconnect.auth.VerifyCodeSettings;
 import com.huawei.hmf.tasks.OnFailureListener;
 import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
+import com.huawei.hmf.tasks.TaskExecutors;
 
 import app.login.callback.UiStateCallback;
 import app.login.callback.VerifyCodeCallback;
-import app.storage.PrefStore;
-import h.k.b.a.g_2;
+import app.common.util.SpUtils;
 
 import java.util.Locale;
 
@@ -54,7 +55,32 @@ public abstract class LoginManager {
     public AGConnectAuth auth ;
     public UiStateCallback callback;
     public static synchronized LoginManager getInstance() {
-        return instance;
+        return LoginManagerImpl.getInstance();
+    }
+
+    /**
+     * 初始化账号模块（在application中调用）
+     */
+    public void initialize(Application application) {
+        AGConnectInstance.initialize(application);
+        agConnectInstance = AGConnectInstance.getInstance();
+        auth = AGConnectAuth.getInstance();
+        initialized = true;
+        CloudDbManager.getInstance().init(application);
+    }
+
+    public void login(BFYBaseActivity activity, UiStateCallback callback) {
+        checkLogin(activity, callback);
+    }
+
+    /**
+     * 退出登录
+     */
+    public void logout(Activity activity) {
+        signOut();
+        CloudDbManager.setUserInfo(CloudDbManager.getInstance(), null);
+        SpUtils.put("userPhoneNum", "");
+        ToastUtils.showShort("已退出登录");
     }
 
 
@@ -91,14 +117,14 @@ public abstract class LoginManager {
             .locale(Locale.CHINA)
             .build();
         Task<VerifyCodeResult> task = auth.requestVerifyCode("86", phoneValue, settings);
-        task.addOnSuccessListener(g_2.c(), (OnSuccessListener<VerifyCodeResult>) verifyCodeResult -> {
+        task.addOnSuccessListener(TaskExecutors.uiThread(), (OnSuccessListener<VerifyCodeResult>) verifyCodeResult -> {
             dismissLoading();
-            ToastUtils.c("验证码已发送，请注意查收。");
+            ToastUtils.showShort("验证码已发送，请注意查收。");
             callback.onSuccess();
         });
-        task.addOnFailureListener(g_2.c(), (OnFailureListener) e -> {
+        task.addOnFailureListener(TaskExecutors.uiThread(), (OnFailureListener) e -> {
             dismissLoading();
-            ToastUtils.c("验证码发送失败，请检查网络。");
+            ToastUtils.showShort("验证码发送失败，请检查网络。");
         });
     }
 
@@ -117,7 +143,7 @@ public abstract class LoginManager {
         task.addOnSuccessListener((OnSuccessListener<SignInResult>) signInResult -> {
             dismissLoading();
             if (initialized) {
-                PrefStore.getInstance().put("userPhoneNum", phoneValue);
+                SpUtils.put("userPhoneNum", phoneValue);
                 onLoggedIn(activity);
             } else {
                 Log.i("Acme-login", "账号模块未初始化********请在application中调用initialize方法");
@@ -127,9 +153,9 @@ public abstract class LoginManager {
         task.addOnFailureListener((OnFailureListener) e -> {
             dismissLoading();
             if (((AGCAuthException) e).getCode() == 203818129) {
-                ToastUtils.c("验证码输入有误");
+                ToastUtils.showShort("验证码输入有误");
             } else
-                ToastUtils.c("登录失败，请检查网络");
+                ToastUtils.showShort("登录失败，请检查网络");
         });
     }
 
@@ -153,7 +179,7 @@ public abstract class LoginManager {
             userId = auth.getCurrentUser().getUid();
 
         } else {
-            ToastUtils.c("未登录");
+            ToastUtils.showShort("未登录");
         }
         return userId;
     }

@@ -27,16 +27,16 @@ public class LoginSuccessCallback implements UserInfoCallback {
         SpUtils.putBoolean("isPro", false);
         SpUtils.putBoolean("isFreeVip", false);
         CloudDbManager.closeZone(owner.manager, zone);
-        callback.onStateChanged(true);
-        ToastUtils.c("登录成功");
+        callback.onResult(true);
+        ToastUtils.showShort("登录成功");
         activity.finish();
     }
 
     @Override
     public void onFailure() {
         CloudDbManager.closeZone(owner.manager, zone);
-        callback.onStateChanged(true);
-        ToastUtils.c("登录成功");
+        callback.onResult(true);
+        ToastUtils.showShort("登录成功");
         activity.finish();
     }
 }

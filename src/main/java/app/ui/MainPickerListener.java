@@ -16,7 +16,7 @@ public class MainPickerListener implements ScrollPickerView.OnItemSelectedListen
     }
 
     @Override
-    public void onPicked(ScrollPickerView scrollPickerView, int position) {
+    public void onSelected(ScrollPickerView scrollPickerView, int position) {
     }
 
     /**
@@ -24,7 +24,7 @@ public class MainPickerListener implements ScrollPickerView.OnItemSelectedListen
      * gives 55.5. Dividing by 10.0f keeps the tenths.
      */
     @Override
-    public void onValueChanged(int i) {
+    public void onPositionSelected(int i) {
         // 计算当前选择的数值
         float currentWeight = i / 10.0f + 30;
         // 更新UI显示

@@ -4,7 +4,7 @@ import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.MainActivity;
 
-import app.common.listener.RewardSuccessListener;
+import app.ui.callback.RewardSuccessListener;
 
 /**
  * Reward video callbacks for one list position. onCloseRewardVideo grants the reward only when the
@@ -45,7 +45,7 @@ public class MainRewardAdCallback implements RewardVideoAdCallBack {
             callback.onRewardSuccessShow();
             MainActivity.updateTipTextFor(MainRewardAdCallback.this.activity, position);
         } else {
-            ToastUtils.d("未看完，不能获取奖励！");
+            ToastUtils.showLong("未看完，不能获取奖励！");
         }
     }
 

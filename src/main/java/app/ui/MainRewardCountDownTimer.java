@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
 
-import app.common.listener.RewardSuccessListener;
+import app.ui.callback.RewardSuccessListener;
 
 /**
  * Loading timeout for a reward request at one list position. Its finish handling either grants the

@@ -4,10 +4,10 @@ import com.vr9.cv62.tvl.NewNoticeActivity;
 import com.zyyoona7.wheel.WheelView;
 
 /**
- * Only a(int) does anything: it stores the selected position on the activity. The other callbacks
- * are ignored.
+ * Only onWheelSelected(int) does anything: it stores the selected position on the activity. The
+ * other callbacks are ignored.
  */
-public class NewNoticeWheelListener implements WheelView.b {
+public class NewNoticeWheelListener implements WheelView.OnWheelChangedListener {
 
     public final NewNoticeActivity activity;
 
@@ -16,19 +16,19 @@ public class NewNoticeWheelListener implements WheelView.b {
     }
 
     @Override
-    public void a(int position) {
+    public void onWheelSelected(int position) {
         NewNoticeActivity.setSelectedItem(activity, position);
     }
 
     @Override
-    public void b(int position) {
+    public void onWheelScroll(int position) {
     }
 
     @Override
-    public void a(int oldPosition, int newPosition) {
+    public void onWheelItemChanged(int oldPosition, int newPosition) {
     }
 
     @Override
-    public void c(int position) {
+    public void onWheelScrollStateChanged(int position) {
     }
 }

@@ -3,11 +3,11 @@ package app.ui;
 import com.vr9.cv62.tvl.SearchActivity;
 import com.vr9.cv62.tvl.bean.FoodInfo;
 
-import app.ui.adapter.ItemCallback;
+import app.ui.callback.ItemCallback;
 
 /**
- * Both callbacks index getSearchResults(activity) by i, so i must lie within that list; selectFood
- * shows details, openFood the edit dialog.
+ * Both callbacks index getSearchResults(activity) by i, so i must lie within that list; onItemClick
+ * shows details, onAddClick the edit dialog.
  */
 public class SearchItemListenerD implements ItemCallback {
     public final SearchActivity activity;
@@ -17,12 +17,12 @@ public class SearchItemListenerD implements ItemCallback {
     }
 
     @Override
-    public void selectFood(int i) {
+    public void onItemClick(int i) {
         SearchActivity.callShowFoodDetail(activity, SearchActivity.getSearchResults(activity).get(i));
     }
 
     @Override
-    public void openFood(int i) {
+    public void onAddClick(int i) {
         FoodInfo foodInfo = SearchActivity.getSearchResults(activity).get(i);
         SearchActivity.callShowEditDialog(activity, foodInfo);
     }

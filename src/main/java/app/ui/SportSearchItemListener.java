@@ -3,7 +3,7 @@ package app.ui;
 import com.vr9.cv62.tvl.SearchSportActivity;
 import com.vr9.cv62.tvl.bean.SportData;
 
-import app.common.listener.ItemCallback;
+import app.ui.callback.ItemCallback;
 
 public class SportSearchItemListener implements ItemCallback {
     public final SearchSportActivity activity;
@@ -15,13 +15,13 @@ public class SportSearchItemListener implements ItemCallback {
      * with that list.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onAddClick(int position) {
         // 在这里处理点击逻辑
         SportData sportData = SearchSportActivity.getSearchResults(activity).get(position); // 通过 position 获取点击的 item 数据
         SearchSportActivity.openEditDialog(SportSearchItemListener.this.activity, sportData);
     }
 
     @Override
-    public void onItemChangedSelected(int position) {
+    public void onItemClick(int position) {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.qq.e.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.SaveFrequencyBean;
 
 import java.util.Calendar;

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.anderson.dashboardview.R;
-
-import app.util.format.DensityUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.vr9.cv62.tvl.R;
 
 public class DashboardConfig {
     public int padding;
@@ -93,7 +92,7 @@ public class DashboardConfig {
     public DashboardConfig(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.DashboardView, defStyleAttr, 0);
-        textSize = typedArray.getDimensionPixelSize(DensityUtils.spToPx(R.styleable.DashboardView_android_textSize, context),
+        textSize = typedArray.getDimensionPixelSize(SizeUtils.sp2px(R.styleable.DashboardView_android_textSize),
                 (int) 24);
         text = typedArray.getString(R.styleable.DashboardView_android_text);
         strokeWidth = (int) typedArray.getDimension(R.styleable.DashboardView_progressStrokeWidth, 24);
@@ -105,7 +104,7 @@ public class DashboardConfig {
         endProgressColor = typedArray.getColor(R.styleable.DashboardView_endProgressColor, 0);
         startNumber = (int) typedArray.getInt(R.styleable.DashboardView_startNumber, 0);
         maxNumber = (int) typedArray.getInt(R.styleable.DashboardView_maxNumber, 120);
-        padding = DensityUtils.dpToPx((int) typedArray.getInt(R.styleable.DashboardView_padding, 0), context);
+        padding = SizeUtils.dp2px((int) typedArray.getInt(R.styleable.DashboardView_padding, 0));
         progressColor = typedArray.getColor(R.styleable.DashboardView_progressColor,
                 context.getResources().getColor(R.color.skyblue));
         tickStrings = typedArray.getTextArray(R.styleable.DashboardView_tikeStrArray);

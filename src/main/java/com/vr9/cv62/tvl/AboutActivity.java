@@ -17,13 +17,12 @@ import butterknife.OnClick;
 import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyilib.util.Enum.UrlType;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import lib.common.core.base.AppNameUtil;
-import lib.app.core.base.util.AppInfoUtil;
-import lib.app.core.base.util.PreferenceUtil;
+import app.common.util.SpUtils;
 import lib.app.core.base.AppConstants;
 
 import java.text.SimpleDateFormat;
@@ -57,8 +56,8 @@ public class AboutActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         initTitle();
 
-        tv_about_title_en.setText(AppNameUtil.getAppName());
-        tv_about_version.setText("Version "+AppInfoUtil.getVersionName(this) + " / " + BFYMethod.getRelyVersion(AppConstants.relyVersionKey));
+        tv_about_title_en.setText(AppUtils.getAppName());
+        tv_about_version.setText("Version "+AppUtils.getAppVersionName() + " / " + BFYMethod.getRelyVersion(AppConstants.relyVersionKey));
         // Compared as integers, so "10" beats "9". Either string being non-numeric throws
         // NumberFormatException.
         if (Integer.parseInt(BFYConfig.getUpdateVersion()) > Integer.parseInt(BFYConfig.getAppVersionCode())) {
@@ -127,8 +126,8 @@ public class AboutActivity extends BaseActivity {
      * 初始化标题栏
      */
     public final void initTitle() {
-        mImmersionBar.b(true, 0.0F);
-        mImmersionBar.w();
+        mImmersionBar.statusBarDarkFont(true, 0.0F);
+        mImmersionBar.init();
     }
 
     @OnClick({R.id.iv_about_back,R.id.rl_about_notice,R.id.rl_setting_invited, R.id.rl_setting_score, R.id.rl_about_update,R.id.rl_test_google})
@@ -164,7 +163,7 @@ public class AboutActivity extends BaseActivity {
                 lastUpdateClickTime = System.currentTimeMillis();
                 BFYMethod.getUpdateType(false,true,showUpdateType -> {
                     if (showUpdateType == ShowUpdateTypeNone){
-                        ToastUtils.d(getResources().getString(R.string.lastest_version));
+                        ToastUtils.showLong(getResources().getString(R.string.lastest_version));
                     }else{
                         BFYMethod.updateApk(this);
                     }
@@ -183,12 +182,12 @@ public class AboutActivity extends BaseActivity {
      */
     public final void openPrivacyPolicy() {
         // A missing remote key reads as 0, which never exceeds the local value.
-        int localPrivacyPolicy = PreferenceUtil.getInt("localPrivacyPolicy", 0);
+        int localPrivacyPolicy = SpUtils.get("localPrivacyPolicy", 0);
         int remotePrivacyPolicy = Integer.parseInt(BFYConfig.getOtherParamsForKey("PrivacyPolicy","0"));
         // The stored value is only raised, never lowered. Saving the remote value marks this
         // policy revision as seen, so the red point can be cleared.
         if (localPrivacyPolicy < remotePrivacyPolicy){
-            PreferenceUtil.putInt("localPrivacyPolicy", remotePrivacyPolicy);
+            SpUtils.put("localPrivacyPolicy", remotePrivacyPolicy);
             App.refreshRedPoint(mRedPointView);
         }
         BFYMethod.openUrl(AboutActivity.this, UrlTypePrivacy);

@@ -17,10 +17,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.vr9.cv62.tvl.base.BaseActivity;
@@ -43,12 +48,9 @@ import app.ui.TodayClickListener;
 import app.ui.adapter.FoodListAdapter;
 import app.ui.adapter.FoodSearchAdapter;
 import app.ui.callback.ItemCallback;
-import app.ui.decoration.SpaceItemDecoration;
+import app.ui.decoration.SpacingItemDecoration;
 import app.common.util.AppUtils;
 import app.common.util.NutritionRepository;
-import h.c.a.a.n_2;
-import h.g.a.a.d.h_2;
-import h.g.a.a.d.m_2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -147,17 +149,17 @@ public class AddActivity extends BaseActivity {
             // decoration is not added a second time.
             if (newestAdapter == null) {
 
-                rc_newest_add.addItemDecoration(new SpaceItemDecoration(1, n_2.a(16), false), 0);
+                rc_newest_add.addItemDecoration(new SpacingItemDecoration(1, SizeUtils.dp2px(16), false), 0);
                 newestAdapter = new FoodSearchAdapter(this, newestInfos, new ItemCallback() {
                     @Override
                     public void onItemClick(int position) {
-                        // A tap opens the read-only detail dialog. A long press opens the gram
+                        // A tap opens the read-only detail dialog. The add button opens the gram
                         // editor with from = 0, meaning the recent list.
                         showDetailDialog(newestInfos.get(position));
                     }
 
                     @Override
-                    public void onItemLongClick(int position) {
+                    public void onAddClick(int position) {
                         FoodNewestInfo foodInfo = newestInfos.get(position);
                         showEditDialog(foodInfo, 0);
                     }
@@ -176,7 +178,7 @@ public class AddActivity extends BaseActivity {
         }
         if (presetList.size() != 0) {
             if (commonAdapter == null) {
-                rc_common_add.addItemDecoration(new SpaceItemDecoration(1, n_2.a(16), false), 0);
+                rc_common_add.addItemDecoration(new SpacingItemDecoration(1, SizeUtils.dp2px(16), false), 0);
                 commonAdapter = new FoodListAdapter(this, presetList, new ItemCallback() {
                     @Override
                     public void onItemClick(int position) {
@@ -194,7 +196,7 @@ public class AddActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onItemLongClick(int position) {
+                    public void onAddClick(int position) {
                         FoodInfo foodInfo = presetList.get(position);
                         FoodNewestInfo newestInfo = new FoodNewestInfo();
                         newestInfo.setName(foodInfo.getName());
@@ -221,7 +223,7 @@ public class AddActivity extends BaseActivity {
         // 101 and data is added here.
         if (resultCode == 101) {
             if (data != null) {
-                ToastUtils.c("已添加");
+                ToastUtils.showShort("已添加");
                 FoodInfo foodInfo = (FoodInfo) data.getSerializableExtra("foodInfo");
                 FoodNewestInfo addNewestInfo = (FoodNewestInfo) data.getSerializableExtra("newestInfo");
                 addedFoods.add(foodInfo);//添加食物
@@ -392,21 +394,21 @@ public class AddActivity extends BaseActivity {
                     pie_chart1.setTransparentCircleRadius(0);
                     // With -90 the first slice (carbohydrate) starts at the top.
                     pie_chart1.setRotationAngle(-90);
-                    pie_chart1.getLegend().a(false);
+                    pie_chart1.getLegend().setEnabled(false);
                     pie_chart1.setHoleRadius(72);
                     pie_chart1.setRotationEnabled(false);
                     pie_chart1.setHighlightPerTapEnabled(false);
                     pie_chart1.setDrawEntryLabels(true);
-                    h.g.a.a.c.c_2 description = new h.g.a.a.c.c_2();
-                    description.a("");
+                    Description description = new Description();
+                    description.setText("");
                     pie_chart1.setDescription(description);
                     pie_chart1.setDrawCenterText(false);
                     // The count of 3 matches the three macro slices.
-                    h_2 lineData = buildPieData(3, foodInfo);
-                    lineData.a(true);
-                    lineData.a(new h.g.a.a.e.e_2());
-                    lineData.a(10f);
-                    lineData.b(getResources().getColor(R.color.alp));
+                    ChartData lineData = buildPieData(3, foodInfo);
+                    lineData.setDrawValues(true);
+                    lineData.setValueFormatter(new PercentFormatter());
+                    lineData.setValueTextSize(10f);
+                    lineData.setValueTextColor(getResources().getColor(R.color.alp));
                     pie_chart1.setData(lineData);
                     pie_chart1.postInvalidate();
                     TextView tv_dialog_kcal = anyLayer.getView(R.id.tv_dialog_kcal);
@@ -424,7 +426,7 @@ public class AddActivity extends BaseActivity {
     }
 
     //按蛋白质、脂肪、碳水的占比生成饼图数据
-    public final m_2 buildPieData(int count, FoodNewestInfo foodInfo) {
+    public final PieData buildPieData(int count, FoodNewestInfo foodInfo) {
         ArrayList<String> xVals = new ArrayList<String>();
         for (int i = 0; i < count; i++) {
 
@@ -445,7 +447,7 @@ public class AddActivity extends BaseActivity {
         entries.add(new PieEntry(danbai, "", 1));
         entries.add(new PieEntry(zhifang, "", 2));
         PieDataSet dataSet = new PieDataSet(entries, "Label");
-        dataSet.f(0f);
+        dataSet.setSliceSpace(0f);
         // 饼图各个区域颜色设置
         ArrayList<Integer> colors = new ArrayList<Integer>();
 
@@ -453,22 +455,28 @@ public class AddActivity extends BaseActivity {
         colors.add(getResources().getColor(R.color.color_F47D6A));
         colors.add(getResources().getColor(R.color.color_7562EC));
         colors.add(getResources().getColor(R.color.color_FC644C));
-        dataSet.a(colors);
+        dataSet.setColors(colors);
         // This converts 5 dp to pixels. Example: at 480 dpi, 5 × 3 = 15 px.
         float px = 5 * (getResources().getDisplayMetrics().densityDpi / 160f);
-        dataSet.e(px);
+        dataSet.setSelectionShift(px);
 
-        return new m_2(dataSet);
+        return new PieData(dataSet);
     }
+
+    public static void setCurrentCals(AddActivity a, int c) { a.currentCals = c; }
+
+    public static int getCurrentCals(AddActivity a) { return a.currentCals; }
+
+    public static int calcCals(AddActivity a, FoodNewestInfo f, TextView tGram, TextView cGram) { return a.calcCals(f, tGram, cGram); }
 
     //按输入的克数计算热量
     public final int calcCals(FoodNewestInfo foodInfo, TextView tGram, TextView cGram) {
-        // Non-empty gram text shows tGram and hides cGram.
+        // Non-empty gram text shows tGram and hides cGram; empty text shows cGram's 100 g again.
         if (!TextUtils.isEmpty(tGram.getText().toString())) {
             tGram.setVisibility(View.VISIBLE);
             cGram.setVisibility(View.GONE);
-        }
-        int i = Integer.parseInt(tGram.getText().toString());
+        } else cGram.setVisibility(View.VISIBLE);
+        int i = Integer.parseInt((TextUtils.isEmpty(tGram.getText()) ? cGram : tGram).getText().toString());
         int cals = (int) (Integer.valueOf(foodInfo.getNengliang()) / 100f * i);
         return cals;
     }

@@ -45,6 +45,8 @@ import com.bfy.adlibrary.impl.FullScreenVideoAdCallback;
 import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import com.blankj.utilcode.util.ToastUtils;
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
+import com.plattysoft.leonids.ParticleSystem;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseActivity;
@@ -57,10 +59,10 @@ import com.vr9.cv62.tvl.fragment.StatisticsFragment;
 import com.vr9.cv62.tvl.fragment.WeeklyFragment;
 import com.vr9.cv62.tvl.view.BitmapScrollPicker;
 
-import app.login.k0;
-import app.login.o0;
-import app.login.q0;
-import h.p.a.d_2;
+import app.login.CloudDbManager;
+import app.login.LoginManager;
+import app.login.UserInfoCallback;
+import app.login.callback.UiStateCallback;
 import app.ui.adapter.VipAdapter;
 import app.ui.callback.RewardSuccessListener;
 import app.common.util.AppUtils;
@@ -76,9 +78,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import n.a.a.c_2;
-import n.a.a.m_2;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.litepal.LitePal;
 
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity {
             App.sInitialized = false;
         }
         getSwipeBackLayout().setEnableGesture(false);
-        c_2.d().b(this);
+        EventBus.getDefault().register(this);
         loadingDialog = LoadingDialogFactory.create(MainActivity.this, "loading");
         particleSmasher = new ParticleSmasher(this);
         initFragments();
@@ -302,12 +303,12 @@ public class MainActivity extends BaseActivity {
                     @Override
                     public void onClick(AnyLayer anyLayer, View v) {
                         if (ClickThrottle.isFastClick()) return;
-                        if (!q0.e().c()) {
-                            q0.e().a(MainActivity.this, new h.b.a.s0.a() {
+                        if (!LoginManager.getInstance().isLoggedIn()) {
+                            LoginManager.getInstance().checkLogin(MainActivity.this, new UiStateCallback() {
                                 @Override
-                                public void a(boolean login) {
+                                public void onResult(boolean login) {
                                     if (AppUtils.hasValidVip()) {
-                                        ToastUtils.d("当前已是会员！");
+                                        ToastUtils.showLong("当前已是会员！");
                                         if (vipLayer != null && vipLayer.isShow()) {
                                             vipLayer.dismiss();
                                         }
@@ -315,7 +316,7 @@ public class MainActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void a() {
+                                public void onSuccess() {
 
                                 }
                             });
@@ -324,7 +325,7 @@ public class MainActivity extends BaseActivity {
                         if (payType == 0) {
                             showAdTipDialog();
                         } else if (payType == 1) {
-                            String goodId = k0.b().a().getUid() + "---" + System.currentTimeMillis();
+                            String goodId = CloudDbManager.getInstance().getUserInfo().getUid() + "---" + System.currentTimeMillis();
                             PayUtil.setGoodInfo(goodId, "月卡会员");
                             PayUtil.pay(MainActivity.this,
                                     BFYConfig.getOtherParamsForKey("monthMoney", "49"),
@@ -335,7 +336,7 @@ public class MainActivity extends BaseActivity {
                                         grantVip(goodId, "month");
                                     });
                         } else if (payType == 2) {
-                            String goodId = k0.b().a().getUid() + "---" + System.currentTimeMillis();
+                            String goodId = CloudDbManager.getInstance().getUserInfo().getUid() + "---" + System.currentTimeMillis();
                             PayUtil.setGoodInfo(goodId, "年卡会员");
                             PayUtil.pay(MainActivity.this,
                                     BFYConfig.getOtherParamsForKey("yearMoney", "49"),
@@ -360,7 +361,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.d().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -386,7 +387,7 @@ public class MainActivity extends BaseActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(UpdateData event) {
         if (event.needEvent) {
             refreshFragments();
@@ -523,25 +524,49 @@ public class MainActivity extends BaseActivity {
         mainActivity.showRewardAd(vipLayer);
     }
 
+    public static CountDownTimer getLoadTimer(MainActivity mainActivity) {
+        return mainActivity.loadTimer;
+    }
+
+    public static void triggerDismissLoading(MainActivity mainActivity) {
+        mainActivity.dismissLoadingDialog();
+    }
+
+    public static void updateTipTextFor(MainActivity mainActivity, int index) {
+        mainActivity.updateTipText(index);
+    }
+
+    public static int getTipIndex(MainActivity mainActivity) {
+        return mainActivity.tipIndex;
+    }
+
+    public static void setTipIndex(MainActivity mainActivity, int index) {
+        mainActivity.tipIndex = index;
+    }
+
+    public static void setCurrentWeight(MainActivity mainActivity, float weight) {
+        mainActivity.currentWeight = weight;
+    }
+
     public final void grantAdReward() {
         if (isFinishing()) {
             return;
         }
         String targetTime = AppUtils.addDays(AppUtils.todayDateString(), 6);
-        if (AppUtils.hasValidVip() && k0.b().a().getVipTime().length() == 10) {
-            targetTime = AppUtils.addDays(k0.b().a().getVipTime(), 6);
+        if (AppUtils.hasValidVip() && CloudDbManager.getInstance().getUserInfo().getVipTime().length() == 10) {
+            targetTime = AppUtils.addDays(CloudDbManager.getInstance().getUserInfo().getVipTime(), 6);
         }
-        k0.b().a().setGoodCodes("ad");
-        k0.b().a().setVipTime(targetTime);
-        k0.b().a(this, new o0() {
+        CloudDbManager.getInstance().getUserInfo().setGoodCodes("ad");
+        CloudDbManager.getInstance().getUserInfo().setVipTime(targetTime);
+        CloudDbManager.getInstance().syncUserInfo(this, new UserInfoCallback() {
             @Override
-            public void a(UserInfo userInfo) {
+            public void onSuccess(UserInfo userInfo) {
                 showSevenDaysDialog();
             }
 
             @Override
-            public void a() {
-                ToastUtils.c("奖励获取失败，请联系管理员。");
+            public void onFailure() {
+                ToastUtils.showShort("奖励获取失败，请联系管理员。");
             }
         });
     }
@@ -558,13 +583,13 @@ public class MainActivity extends BaseActivity {
         //执行粒子爆炸效果
         new Handler().postDelayed(() -> {
             if (cl_show_ad_over_tips == null) return;
-            d_2 particle = new d_2(this, 130, R.drawable.circle_white_8, 450L);
-            particle.c(0.2f, 0.35f);
-            particle.b(0.8f, 1.3f);
-            particle.a(0.0001f, 90);
-            particle.a(90f, 180f);
-            particle.a(200L, new AccelerateInterpolator());
-            particle.b(iv_tips, 100);
+            ParticleSystem particle = new ParticleSystem(this, 130, R.drawable.circle_white_8, 450L);
+            particle.setSpeedRange(0.2f, 0.35f);
+            particle.setScaleRange(0.8f, 1.3f);
+            particle.setAcceleration(0.0001f, 90);
+            particle.setRotationSpeedRange(90f, 180f);
+            particle.setFadeOut(200L, new AccelerateInterpolator());
+            particle.oneShot(iv_tips, 100);
         }, 100);
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -578,11 +603,11 @@ public class MainActivity extends BaseActivity {
                 new Handler().postDelayed(() -> {
                     if (cl_show_ad_over_tips != null && cl_show_ad_over_tips.getVisibility() == View.VISIBLE) {
                         if (particleSmasher != null) {
-                            h.f.a.a run = particleSmasher.d(ll_tips);
-                            run.a(1);
-                            run.a(1.3f);
-                            run.b(6.0f);
-                            run.d();
+                            SmashAnimator run = particleSmasher.with(ll_tips);
+                            run.setStyle(1);
+                            run.setHorizontalMultiple(1.3f);
+                            run.setVerticalMultiple(6.0f);
+                            run.start();
                         }
                     }
                 }, 500L);
@@ -694,21 +719,21 @@ public class MainActivity extends BaseActivity {
         if (type.equals("year"))
             addDays = 365;
         String targetTime = AppUtils.addDays(AppUtils.todayDateString(), addDays);
-        if (AppUtils.hasValidVip() && k0.b().a().getVipTime().length() == 10) {
-            targetTime = AppUtils.addDays(k0.b().a().getVipTime(), addDays);
+        if (AppUtils.hasValidVip() && CloudDbManager.getInstance().getUserInfo().getVipTime().length() == 10) {
+            targetTime = AppUtils.addDays(CloudDbManager.getInstance().getUserInfo().getVipTime(), addDays);
         }
-        k0.b().a().setGoodCodes(goodId);
-        k0.b().a().setVipTime(targetTime);
-        k0.b().a(this, new o0() {
+        CloudDbManager.getInstance().getUserInfo().setGoodCodes(goodId);
+        CloudDbManager.getInstance().getUserInfo().setVipTime(targetTime);
+        CloudDbManager.getInstance().syncUserInfo(this, new UserInfoCallback() {
             @Override
-            public void a(UserInfo userInfo) {
-                ToastUtils.c("购买成功");
+            public void onSuccess(UserInfo userInfo) {
+                ToastUtils.showShort("购买成功");
                 showProDialog();
             }
 
             @Override
-            public void a() {
-                ToastUtils.c("购买失败，请联系管理员。");
+            public void onFailure() {
+                ToastUtils.showShort("购买失败，请联系管理员。");
             }
         });
     }
@@ -947,7 +972,7 @@ public class MainActivity extends BaseActivity {
                         if (flag) {
                             grantAdReward();
                         } else {
-                            ToastUtils.d("未看完，不能获取奖励！");
+                            ToastUtils.showLong("未看完，不能获取奖励！");
                         }
                     }
                 });
@@ -975,7 +1000,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void run() {
                 if (particleSmasher != null && ll_tips != null) {
-                    particleSmasher.c(ll_tips);
+                    particleSmasher.reShowView(ll_tips);
                 }
                 if (cl_show_ad_over_tips != null) {
                     cl_show_ad_over_tips.setVisibility(View.INVISIBLE);

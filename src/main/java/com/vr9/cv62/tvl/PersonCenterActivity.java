@@ -27,8 +27,8 @@ import app.common.util.AppUtils;
 import app.common.util.NutritionRepository;
 import app.ui.PersonCenterImageClickListener;
 import app.ui.PersonCenterTabClickListener;
-import app.health.diet.common.TargetHealthyClickListener;
-import app.health.diet.common.TargetGainClickListener;
+import app.ui.PersonCenterTabClickListener2;
+import app.ui.PersonCenterTabClickListener3;
 import app.ui.TargetKetogenicClickListener;
 import app.ui.WeeklyOneClickListener;
 import app.ui.WeeklyTwoClickListener;
@@ -36,7 +36,7 @@ import app.ui.WeeklyTwoClickListener;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import n.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.litepal.LitePal;
 
@@ -80,6 +80,10 @@ public class PersonCenterActivity extends BaseActivity {
     public int target = 0;//0------减肥   1---健康饮食    2---增重  3---生酮饮食饮食
     public int weeklyType = 0;//1----减重   2---增重
     public int weeklyTarget = 0;//0-----0.25  1--0.5   2---1.0
+
+    public static void setTarget(PersonCenterActivity a, int t) { a.target = t; }
+
+    public static void setWeeklyTarget(PersonCenterActivity a, int w) { a.weeklyTarget = w; }
 
     @Override
     public int getLayout() {
@@ -254,9 +258,9 @@ public class PersonCenterActivity extends BaseActivity {
                         }
                         rl_fat.setOnClickListener(new PersonCenterTabClickListener(PersonCenterActivity.this,
                                 iv_fat_s, iv_healthy_s, iv_gain_s,iv_ketogenic_s));
-                        rl_healthy.setOnClickListener(new TargetHealthyClickListener(PersonCenterActivity.this,
+                        rl_healthy.setOnClickListener(new PersonCenterTabClickListener2(PersonCenterActivity.this,
                                 iv_fat_s, iv_healthy_s, iv_gain_s,iv_ketogenic_s));
-                        rl_gain.setOnClickListener(new TargetGainClickListener(PersonCenterActivity.this,
+                        rl_gain.setOnClickListener(new PersonCenterTabClickListener3(PersonCenterActivity.this,
                                 iv_fat_s, iv_healthy_s, iv_gain_s,iv_ketogenic_s));
                         rl_ketogenic.setOnClickListener(new TargetKetogenicClickListener(PersonCenterActivity.this,
                                 iv_fat_s, iv_healthy_s, iv_gain_s,iv_ketogenic_s));
@@ -280,13 +284,13 @@ public class PersonCenterActivity extends BaseActivity {
                                 userInfo.saveOrUpdate("time=?", userInfo.getTime());
                                 refreshInfoViews();
 
-                                c_2.d().a(new UpdateData(true));
+                                EventBus.getDefault().post(new UpdateData(true));
                             } else if (target==3){
                                 userInfo.setWeeklyType(0);
                                 userInfo.saveOrUpdate("time=?", userInfo.getTime());
                                 refreshInfoViews();
 
-                                c_2.d().a(new UpdateData(true));
+                                EventBus.getDefault().post(new UpdateData(true));
                             } else {//继续选择周目标
                                 showWeeklyTargetDialog(target);
                             }
@@ -399,7 +403,7 @@ public class PersonCenterActivity extends BaseActivity {
                             userInfo.saveOrUpdate("time=?", userInfo.getTime());
                             refreshInfoViews();
 
-                            c_2.d().a(new UpdateData(true));
+                            EventBus.getDefault().post(new UpdateData(true));
                         }
                     }
                 })
@@ -639,7 +643,7 @@ public class PersonCenterActivity extends BaseActivity {
 
                         refreshInfoViews();
 
-                        c_2.d().a(new UpdateData(true));
+                        EventBus.getDefault().post(new UpdateData(true));
                     }
                 })
                 .show();

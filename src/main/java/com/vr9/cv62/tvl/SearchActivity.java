@@ -29,6 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Description;
@@ -36,25 +37,25 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.google.android.flexbox.FlexboxLayout;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.FoodInfo;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 
-import h.c.a.a.n_2;
-import app.ui.DigitDeleteClickListener;
+import app.ui.SearchPresetAListener;
 import app.ui.adapter.FoodListAdapter;
 import app.ui.SearchConfirmListener;
-import app.ui.SearchResultItemListener;
-import app.ui.HistoryResultItemListener;
-import app.ui.DigitOneClickListener;
-import app.ui.DigitTwoClickListener;
-import app.ui.DigitThreeClickListener;
-import app.ui.DigitFourClickListener;
+import app.ui.SearchItemListenerC;
+import app.ui.SearchItemListenerD;
+import app.ui.SearchPresetEListener;
+import app.ui.SearchPresetFListener;
+import app.ui.SearchPresetGListener;
+import app.ui.SearchPresetHListener;
 import app.common.util.AppUtils;
-import app.ui.DigitFiveClickListener;
-import app.ui.widget.SpaceItemDecoration;
-import app.ui.DigitSixClickListener;
+import app.ui.SearchPresetIListener;
+import app.ui.decoration.SpacingItemDecoration;
+import app.ui.SearchPresetJListener;
 import app.ui.FoodSearchClickListener;
 import app.ui.DigitEightClickListener;
 import app.ui.DigitNineClickListener;
@@ -62,7 +63,9 @@ import app.ui.DigitZeroClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.litepal.LitePal;
 
@@ -101,10 +104,10 @@ public class SearchActivity extends BaseActivity {
     public FoodListAdapter adapter;
     public String date = "";
     /**
-     * Scratch string for the duplicate check in each search; it is cleared before every match
+     * Scratch set of names for the duplicate check in each search; it is cleared before every match
      * loop.
      */
-    public String matchedNames = "";
+    public Set<String> matchedNames = new HashSet<>();
 
     @Override
     public int getLayout() {
@@ -180,14 +183,14 @@ public class SearchActivity extends BaseActivity {
                 //1.获取输入框内容
                 String query = et_search.getText().toString();
                 if (TextUtils.isEmpty(query)) {    //判空
-                    ToastUtils.c(getResources().getString(R.string.input_none));
+                    ToastUtils.showShort(getResources().getString(R.string.input_none));
                     // Returning false leaves the action to the system's default handling. The same
                     // is true after a search.
                     return false;
                 }
 
                 //2.隐藏键盘
-                KeyboardUtils.b(this);
+                KeyboardUtils.hideSoftInput(this);
                 //3.隐藏历史页面
                 ll_search_history.setVisibility(View.GONE);
                 //4.保存搜索记录
@@ -215,7 +218,7 @@ public class SearchActivity extends BaseActivity {
                 // Both are reset so results and duplicate checks never carry over from the
                 // previous query.
                 searchResults.clear();
-                matchedNames = "";
+                matchedNames.clear();
                 historyList = LitePal.findAll(HistoryInfo.class);
                 if (historyList.size() != 0) {
                     Collections.reverse(historyList);
@@ -228,7 +231,7 @@ public class SearchActivity extends BaseActivity {
                         if (!matchedNames.contains(foods.get(i).getName())) {
                             searchResults.add(foods.get(i));
                         }
-                        matchedNames += foods.get(i).getName() + ";";
+                        matchedNames.add(foods.get(i).getName());
                     }
                 }
 
@@ -247,8 +250,8 @@ public class SearchActivity extends BaseActivity {
                     } else {
 
                         //设置间隔
-                        rc_search_result.addItemDecoration(new SpaceItemDecoration(1, n_2.a(16.0F), false), 0);
-                        adapter = new FoodListAdapter(this, searchResults, new SearchResultItemListener(this));
+                        rc_search_result.addItemDecoration(new SpacingItemDecoration(1, SizeUtils.dp2px(16.0F), false), 0);
+                        adapter = new FoodListAdapter(this, searchResults, new SearchItemListenerC(this));
                         rc_search_result.setLayoutManager(new LinearLayoutManager(this));
                         rc_search_result.setAdapter(adapter);
                         if (searchResults != null && searchResults.size() > 0) {
@@ -315,22 +318,22 @@ public class SearchActivity extends BaseActivity {
                     pieChart.setTransparentCircleRadius(0f);
                     // A start angle of -90 degrees puts the first slice at twelve o'clock.
                     pieChart.setRotationAngle(-90f);//第一个扇形的起始角度
-                    pieChart.getLegend().a(false);
+                    pieChart.getLegend().setEnabled(false);
                     // The hole is 72 percent of the outer radius.
                     pieChart.setHoleRadius(72f);//设置中间空白圆半径与圆半径的百分比
                     pieChart.setRotationEnabled(false);//是否启用旋转手势
                     pieChart.setHighlightPerTapEnabled(false);//设置单击时是否突出显示扇区
                     pieChart.setDrawEntryLabels(true);//是否绘制每个扇区的标签
                     Description des = new Description();
-                    des.a("");
+                    des.setText("");
                     pieChart.setDescription(des);
                     pieChart.setDrawCenterText(false);
                     // Three entries, one each for carbohydrate, protein and fat.
                     ChartData mPieData = buildPieData(3, food);
-                    mPieData.a(true);
-                    mPieData.a(new h.g.a.a.e.e_2());
-                    mPieData.a(10f);
-                    mPieData.b(getResources().getColor(R.color.alp));
+                    mPieData.setDrawValues(true);
+                    mPieData.setValueFormatter(new PercentFormatter());
+                    mPieData.setValueTextSize(10f);
+                    mPieData.setValueTextColor(getResources().getColor(R.color.alp));
                     pieChart.setData(mPieData);
                     pieChart.postInvalidate();
 
@@ -366,18 +369,18 @@ public class SearchActivity extends BaseActivity {
             textView.setOnClickListener((View v) -> {
 
                 //1.隐藏键盘
-                KeyboardUtils.b(this);
+                KeyboardUtils.hideSoftInput(this);
                 //2.隐藏历史页面
                 ll_search_history.setVisibility(View.GONE);
                 //3.开始搜索
                 searchResults.clear();
-                matchedNames = "";
+                matchedNames.clear();
                 for (int i = 0; i < foods.size(); i++) {
                     if (foods.get(i).getName().contains(historyInfo.getKeyword())) {
                         if (!matchedNames.contains(foods.get(i).getName())) {
                             searchResults.add(foods.get(i));
                         }
-                        matchedNames += foods.get(i).getName() + ";";
+                        matchedNames.add(foods.get(i).getName());
                     }
                 }
                 // setText fires the TextWatcher. The text is non-empty here, so it only shows the
@@ -393,8 +396,8 @@ public class SearchActivity extends BaseActivity {
                     rc_search_result.setVisibility(View.VISIBLE);
                     if (adapter == null) {
                         //设置间隔
-                        rc_search_result.addItemDecoration(new SpaceItemDecoration(1, n_2.a(16.0F), false), 0);
-                        adapter = new FoodListAdapter(this, searchResults, new HistoryResultItemListener(this));
+                        rc_search_result.addItemDecoration(new SpacingItemDecoration(1, SizeUtils.dp2px(16.0F), false), 0);
+                        adapter = new FoodListAdapter(this, searchResults, new SearchItemListenerD(this));
                         rc_search_result.setLayoutManager(new LinearLayoutManager(this));
                         rc_search_result.setAdapter(adapter);
                         if (searchResults != null && searchResults.size() > 0) {
@@ -420,20 +423,31 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
+    public static void setCalories(SearchActivity a, int c) { a.calories = c; }
+
+    public static int getCalories(SearchActivity a) { return a.calories; }
+
+    public static int callComputeCalories(SearchActivity a, FoodInfo f, TextView t, TextView c) { return a.computeCalories(f, t, c); }
+
+    public static List<FoodInfo> getSearchResults(SearchActivity a) { return a.searchResults; }
+
+    public static void callShowFoodDetail(SearchActivity a, FoodInfo f) { a.showFoodDetail(f); }
+
+    public static void callShowEditDialog(SearchActivity a, FoodInfo f) { a.showEditDialog(f); }
+
     /**
      * Scales the per-100 g energy to the entered weight, truncated toward zero. For example, 52
-     * kcal per 100 g at 151 g gives 0.52 × 151 = 78.52, returned as 78. Both texts must be plain
-     * integers, or parsing throws NumberFormatException. The visibility switch happens before
-     * parsing.
+     * kcal per 100 g at 151 g gives 0.52 × 151 = 78.52, returned as 78. Empty typed text counts
+     * as the 100 g shown by tv_initial_edit.
      */
     public final int computeCalories(FoodInfo food, TextView tv_real_cals, TextView tv_initial_edit) {
 
         if (!TextUtils.isEmpty(tv_real_cals.getText().toString())) {
             tv_real_cals.setVisibility(View.VISIBLE);
             tv_initial_edit.setVisibility(View.GONE);
-        }
+        } else tv_initial_edit.setVisibility(View.VISIBLE);
 
-        int weight = Integer.parseInt(tv_real_cals.getText().toString());
+        int weight = Integer.parseInt((TextUtils.isEmpty(tv_real_cals.getText()) ? tv_initial_edit : tv_real_cals).getText().toString());
         return (int) ((Integer.valueOf(food.getNengliang()) / 100f) * weight);
     }
 
@@ -493,17 +507,17 @@ public class SearchActivity extends BaseActivity {
                     }
 
 
-                    tv_edit_eat.setOnClickListener(new DigitOneClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_eat.setOnClickListener(new SearchPresetEListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_two = anyLayer.getView(R.id.tv_edit_two);
-                    tv_edit_two.setOnClickListener(new DigitTwoClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_two.setOnClickListener(new SearchPresetFListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_three = anyLayer.getView(R.id.tv_edit_three);
-                    tv_edit_three.setOnClickListener(new DigitThreeClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_three.setOnClickListener(new SearchPresetGListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_four = anyLayer.getView(R.id.tv_edit_four);
-                    tv_edit_four.setOnClickListener(new DigitFourClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_four.setOnClickListener(new SearchPresetHListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_five = anyLayer.getView(R.id.tv_edit_five);
-                    tv_edit_five.setOnClickListener(new DigitFiveClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_five.setOnClickListener(new SearchPresetIListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_six = anyLayer.getView(R.id.tv_edit_six);
-                    tv_edit_six.setOnClickListener(new DigitSixClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_six.setOnClickListener(new SearchPresetJListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_seven = anyLayer.getView(R.id.tv_edit_seven);
                     tv_edit_seven.setOnClickListener(new FoodSearchClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_eight = anyLayer.getView(R.id.tv_edit_eight);
@@ -513,7 +527,7 @@ public class SearchActivity extends BaseActivity {
                     TextView tv_edit_zero = anyLayer.getView(R.id.tv_edit_zero);
                     tv_edit_zero.setOnClickListener(new DigitZeroClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     FrameLayout tv_edit_delete = anyLayer.getView(R.id.tv_edit_delete);
-                    tv_edit_delete.setOnClickListener(new DigitDeleteClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_delete.setOnClickListener(new SearchPresetAListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_calender_today = anyLayer.getView(R.id.tv_calender_today);
                     // Only the confirm listener gets anyLayer, so it can close the sheet.
                     tv_calender_today.setOnClickListener(new SearchConfirmListener(this, anyLayer, food,tv_edit_time,tv_initial_edit));
@@ -543,15 +557,15 @@ public class SearchActivity extends BaseActivity {
         yValues.add(new PieEntry(content2, "", 2));
 
         PieDataSet pieDataSet = new PieDataSet(yValues, "Label");
-        pieDataSet.f(0f);
+        pieDataSet.setSliceSpace(0f);
         //色彩的集合
         ArrayList<Integer> colors = new ArrayList<Integer>();
         colors.add(getResources().getColor(R.color.color_F47D6A));
         colors.add(getResources().getColor(R.color.color_7562EC));
         colors.add(getResources().getColor(R.color.color_FC644C));
-        pieDataSet.a(colors);
+        pieDataSet.setColors(colors);
         // This is 5 dp in pixels: at 480 dpi, 480 / 160 × 5 = 15.
-        pieDataSet.e(getResources().getDisplayMetrics().densityDpi / 160f * 5);
+        pieDataSet.setSelectionShift(getResources().getDisplayMetrics().densityDpi / 160f * 5);
         PieData pieData = new PieData(pieDataSet);
         return pieData;
     }

@@ -35,7 +35,7 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.SportData;
 import com.vr9.cv62.tvl.bean.SportHistoryInfo;
 
-import app.common.util.DensityUtils;
+import app.util.format.DensityUtils;
 import app.ui.adapter.SportSearchAdapter;
 import app.ui.callback.ItemCallback;
 import app.common.util.AppUtils;
@@ -163,10 +163,10 @@ public class SearchSportActivity extends BaseActivity {
                     // Empty input is rejected before anything is saved, so no blank keyword
                     // reaches history. This also keeps contains("") from matching every sport.
                     if (TextUtils.isEmpty(inputText)){
-                        ToastUtils.c(getResources().getString(R.string.input_none));
+                        ToastUtils.showShort(getResources().getString(R.string.input_none));
                         return false;
                     }
-                    KeyboardUtils.b(SearchSportActivity.this);
+                    KeyboardUtils.hideSoftInput(SearchSportActivity.this);
                     ll_search_history.setVisibility(View.GONE);
                     historyList = LitePal.findAll(SportHistoryInfo.class);
                     if (historyList.size() != 0){
@@ -215,11 +215,11 @@ public class SearchSportActivity extends BaseActivity {
                             rc_search_result.addItemDecoration(new SpacingItemDecoration(1, DensityUtils.dp2px(16.0F),false), 0);
                             adapter = new SportSearchAdapter(SearchSportActivity.this,searchResults, new ItemCallback() {
                                 @Override
-                                public void onItemSelected(int position) {
+                                public void onItemClick(int position) {
                                 }
 
                                 @Override
-                                public void onItemClick(int position) {
+                                public void onAddClick(int position) {
                                     SportData sport = searchResults.get(position);
                                     showEditDialog(sport);
                                 }
@@ -299,7 +299,7 @@ public class SearchSportActivity extends BaseActivity {
             // Tapping a tag repeats that search and writes the keyword into the box with the
             // cursor at its end.
             tvItem.setOnClickListener(view -> {
-                KeyboardUtils.b(SearchSportActivity.this);
+                KeyboardUtils.hideSoftInput(SearchSportActivity.this);
                 ll_search_history.setVisibility(View.GONE);
                 //search record
                 searchResults.clear();
@@ -415,16 +415,27 @@ public class SearchSportActivity extends BaseActivity {
                 })
                 .show();
     }
+
+    public static void setCalories(SearchSportActivity a, int c) { a.calories = c; }
+
+    public static int getCalories(SearchSportActivity a) { return a.calories; }
+
+    public static int calculateCalories(SearchSportActivity a, SportData s, TextView t, TextView d) { return a.calcCalories(s, t, d); }
+
+    public static List<SportData> getSearchResults(SearchSportActivity a) { return a.searchResults; }
+
+    public static void openEditDialog(SearchSportActivity a, SportData s) { a.showEditDialog(s); }
+
     //计算cals
     public final int calcCalories(SportData sportData,TextView tv_edit_time,TextView tv_real_cals) {
-        // Shows the entered minutes instead of the default once any digit is present.
+        // Shows the entered minutes instead of the default once any digit is present; empty text
+        // shows the 60-minute default again.
         if (!TextUtils.isEmpty(tv_edit_time.getText().toString())){
             tv_real_cals.setVisibility(View.GONE);
             tv_edit_time.setVisibility(View.VISIBLE);
-        }
-        // The minutes text must hold only digits: parseInt throws on empty text or values past int
-        // range.
-        int editTimeRequired = Integer.parseInt(tv_edit_time.getText().toString());
+        } else tv_real_cals.setVisibility(View.VISIBLE);
+        // The minutes text must hold only digits: parseInt throws on values past int range.
+        int editTimeRequired = Integer.parseInt((TextUtils.isEmpty(tv_edit_time.getText()) ? tv_real_cals : tv_edit_time).getText().toString());
         // Float division keeps fractions before the cast truncates. 300 kcal over 60 min at 25 min
         // is 5.0 × 25 = 125; 100 kcal over 60 min at 7 min is 11.66, which gives 11. A
         // timeRequired of 0 gives Infinity or NaN, and the int cast turns those into

@@ -28,8 +28,6 @@ import com.vr9.cv62.tvl.bean.SportData;
 import com.vr9.cv62.tvl.bean.UserInfo;
 import com.vr9.cv62.tvl.only_watch.OnlyWatchActivity;
 
-import app.shared.lib.core.AppInfo;
-import app.shared.lib.core.PrefStore;
 import app.common.util.SkipCallback;
 import app.common.util.SplashAdHelper;
 import app.common.util.AppUtils;
@@ -154,7 +152,7 @@ public class SplashActivity extends BaseActivity {
         final String appVersion = SpUtils.get("app_version", "");
         // True only when an earlier consent stored a version equal to the current one. In that
         // case the privacy dialog is not shown again.
-        boolean isUserVersionChanged = !TextUtils.isEmpty(appVersion) && appVersion.equals(AppInfo.getVersionName());
+        boolean isUserVersionChanged = !TextUtils.isEmpty(appVersion) && appVersion.equals(com.blankj.utilcode.util.AppUtils.getAppVersionName());
         if (isUserVersionChanged) {
             App.getAppInstance().initAd();
             waitForOaid();
@@ -167,7 +165,7 @@ public class SplashActivity extends BaseActivity {
                 App.getAppInstance().initAd();
                 // Storing the current version records consent, so later launches of the same
                 // version skip the dialog.
-                SpUtils.put("app_version", AppInfo.getVersionName());
+                SpUtils.put("app_version", com.blankj.utilcode.util.AppUtils.getAppVersionName());
                 if (!App.getAppInstance().hasShownSplash) {
                     // No permission is requested on this path, so initAds reports phone state as
                     // not granted.
@@ -251,7 +249,7 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onFinish() {
-                PrefStore.put("oaid_", "error");
+                SpUtils.put("oaid_", "error");
                 App.getAppInstance().adReady = true;
                 initAds();
             }
@@ -265,7 +263,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     public final void initAds() {
-        Log.e("asfasf", "oaid=" + PrefStore.get("oaid_", ""));
+        Log.e("asfasf", "oaid=" + SpUtils.get("oaid_", ""));
         BFYMethod.setPhoneState(SpUtils.get("PhoneState", false));
         BFYMethod.report(this, "");
         BFYAdMethod.initAd(this, getResources().getString(R.string.app_name) + "_android", false, BFYConfig.getOtherParamsForKey("adJson", ""), false);

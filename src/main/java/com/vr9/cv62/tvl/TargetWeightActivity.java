@@ -59,7 +59,7 @@ public class TargetWeightActivity extends BaseActivity {
         setupPicker();
         pickerWeight.setOnSelectedListener(new ScrollPickerView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int position) {
+            public void onPositionSelected(int position) {
                 // each picker step is 0.1, starting at 30
                 tvWeight.setText(String.valueOf(position / 10f +30));
                 // The inverse of setupPicker: position 200 gives 200 / 10 + 30 = 50.0.
@@ -67,7 +67,7 @@ public class TargetWeightActivity extends BaseActivity {
             }
 
             @Override
-            public void onItemSelected(ScrollPickerView scrollPickerView, int position) {
+            public void onSelected(ScrollPickerView scrollPickerView, int position) {
             }
         });
     }

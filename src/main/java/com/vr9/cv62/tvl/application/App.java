@@ -17,13 +17,12 @@ import androidx.multidex.MultiDex;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
+import com.blankj.utilcode.util.Utils;
 import com.vr9.cv62.tvl.SplashActivity;
 import com.vr9.cv62.tvl.SplashAdActivity;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import app.login.q0;
-import h.c.a.a.d_2;
-import h.c.a.a.k_2;
+import app.login.LoginManager;
 import app.common.util.AppUtils;
 import app.common.util.DeviceIdHelper;
 import app.common.util.SpUtils;
@@ -73,11 +72,12 @@ public class App extends LitePalApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        Utils.init(this);
         // Must be set before BFYConfig.setApp and before anything calls getApp().
         instance = this;
         BFYConfig.setApp(instance);
         // This first init has no OAID. initOaid calls init again with one.
-        BFYConfig.init(d_2.a(), d_2.b(), "YOUR_BFY_APP_ID", "YOUR_BFY_SECRET", d_2.d(), String.valueOf(d_2.c()), "yingyongbao", instance);
+        BFYConfig.init(com.blankj.utilcode.util.AppUtils.getAppName(), com.blankj.utilcode.util.AppUtils.getAppPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_SECRET", com.blankj.utilcode.util.AppUtils.getAppVersionName(), String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()), "yingyongbao", instance);
 
         checkFreeVip();
 
@@ -196,16 +196,16 @@ public class App extends LitePalApplication {
     public void initOaid() {
         // Empty means no lookup has been stored yet. A failure stores "error", so a failed lookup
         // is not retried on later launches.
-        if (k_2.a("oaid_", "").equals("")) {
+        if (SpUtils.get("oaid_", "").equals("")) {
             DeviceIdHelper deviceIdHelper = new DeviceIdHelper(new DeviceIdHelper.DeviceIdCallback() {
                 @Override
                 public void onIdLoaded(@NonNull String s) {
-                    k_2.b("oaid_", s);
+                    SpUtils.put("oaid_", s);
                     oaid = s;
                     // init and adReady are set on the main thread, where the lifecycle callbacks
                     // read adReady.
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(d_2.a(), d_2.b(), "YOUR_BFY_APP_ID", "YOUR_BFY_SECRET", d_2.d(), String.valueOf(d_2.c()), "yingyongbao", oaid, getApp());
+                        BFYConfig.init(com.blankj.utilcode.util.AppUtils.getAppName(), com.blankj.utilcode.util.AppUtils.getAppPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_SECRET", com.blankj.utilcode.util.AppUtils.getAppVersionName(), String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()), "yingyongbao", oaid, getApp());
                         adReady = true;
                     });
                 }
@@ -213,9 +213,9 @@ public class App extends LitePalApplication {
                 @Override
                 public void onIdError(@NonNull String s) {
                     oaid = "error";
-                    k_2.b("oaid_", oaid);
+                    SpUtils.put("oaid_", oaid);
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        BFYConfig.init(d_2.a(), d_2.b(), "YOUR_BFY_APP_ID", "YOUR_BFY_SECRET", d_2.d(), String.valueOf(d_2.c()), "yingyongbao", oaid, getApp());
+                        BFYConfig.init(com.blankj.utilcode.util.AppUtils.getAppName(), com.blankj.utilcode.util.AppUtils.getAppPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_SECRET", com.blankj.utilcode.util.AppUtils.getAppVersionName(), String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()), "yingyongbao", oaid, getApp());
                         adReady = true;
                     });
                 }
@@ -223,15 +223,15 @@ public class App extends LitePalApplication {
             deviceIdHelper.fetchDeviceIds(this);
         } else {
             // Later launches reuse the stored value, which may be "error".
-            BFYConfig.init(d_2.a(), d_2.b(), "YOUR_BFY_APP_ID", "YOUR_BFY_SECRET", d_2.d(), String.valueOf(d_2.c()), "yingyongbao", k_2.a("oaid_", ""), instance);
+            BFYConfig.init(com.blankj.utilcode.util.AppUtils.getAppName(), com.blankj.utilcode.util.AppUtils.getAppPackageName(), "YOUR_BFY_APP_ID", "YOUR_BFY_SECRET", com.blankj.utilcode.util.AppUtils.getAppVersionName(), String.valueOf(com.blankj.utilcode.util.AppUtils.getAppVersionCode()), "yingyongbao", SpUtils.get("oaid_", ""), instance);
             adReady = true;
         }
     }
 
     public void initAd() {
-        q0.e().a(instance);
+        LoginManager.getInstance().initialize(instance);
 
-        String oaid = k_2.a("oaid_", "");
+        String oaid = SpUtils.get("oaid_", "");
         // The "error" marker is never passed to BFYAdMethod as an OAID.
         if (!TextUtils.isEmpty(oaid) && !oaid.equals("error")) {
             BFYAdMethod.setOAID(oaid);
@@ -239,7 +239,7 @@ public class App extends LitePalApplication {
         // Android ID is requested only when the remote param reportUserData is exactly "true".
         BFYAdMethod.setIsRequestAndroidId(BFYConfig.getOtherParamsForKey("reportUserData", "").equals("true"));
         BFYAdMethod.initAd(
-                instance, d_2.a() + "_android", true,
+                instance, com.blankj.utilcode.util.AppUtils.getAppName() + "_android", true,
                 AppUtils.getAdConfigJson(), true
         );
     }
@@ -255,6 +255,10 @@ public class App extends LitePalApplication {
         } else {
             policyView.setVisibility(View.GONE);
         }
+    }
+
+    public static void refreshRedPoint(View policyView) {
+        setPolicyVisibility(policyView);
     }
 
     public static boolean setForeground(App app, boolean foreground) {

@@ -364,7 +364,7 @@ public class HomeFragment extends BaseFragment {
                         String[] strings1 = list.get(0).getTime().split("-");
 
 
-                        calendarView.a(Integer.parseInt(strings1[0]), Integer.parseInt(strings1[1]), 1, Integer.parseInt(strings1[0]) + 2, 12, 31);
+                        calendarView.setRange(Integer.parseInt(strings1[0]), Integer.parseInt(strings1[1]), 1, Integer.parseInt(strings1[0]) + 2, 12, 31);
                         Map<String, Calendar> map = new HashMap<>();
                         // Only days that have a record go into list2, which is the list handed to
                         // setCanSelectDate.
@@ -393,7 +393,7 @@ public class HomeFragment extends BaseFragment {
                             }
                         }
                         calendarView.setCanSelectDate(list2);
-                        calendarView.a(true);
+                        calendarView.scrollToCurrent(true);
                         calendarView.setOnMonthChangeListener(new HomeMonthChangeListener(this, tv_dialog_date));
                         calendarView.setOnCalendarSelectListener(new HomeCalendarSelectListener(this, tv_calender_today, layer));
                         tv_calender_today.setOnClickListener(new HomeTodayClickListener(this, calendarView));
@@ -402,7 +402,7 @@ public class HomeFragment extends BaseFragment {
                         if (calendarView != null) {
                             calendarView.setSchemeDate(map);
                         }
-                        calendarView.a(Integer.parseInt(date.split("-")[0]), Integer.parseInt(date.split("-")[1]), Integer.parseInt(date.split("-")[2]));
+                        calendarView.scrollToCalendar(Integer.parseInt(date.split("-")[0]), Integer.parseInt(date.split("-")[1]), Integer.parseInt(date.split("-")[2]));
                     }
                 })
                 .show();
@@ -418,11 +418,11 @@ public class HomeFragment extends BaseFragment {
      */
     public final Calendar getSchemeDate(int year, int month, int day, int color, String text) {
         Calendar calendar = new Calendar();
-        calendar.f(year);
-        calendar.c(month);
-        calendar.a(day);
-        calendar.d(color);
-        calendar.c(text);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
         return calendar;
     }
 
@@ -483,23 +483,24 @@ public class HomeFragment extends BaseFragment {
 
                         SwipeMenuCreator menuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
                             SwipeMenuItem item = new SwipeMenuItem(requireActivity());
-                            item.a(R.drawable.bg_history_swipe);
-                            item.c(getResources().getColor(R.color.white));
-                            item.a("删除");
-                            item.d(14);
-                            item.e((int) DisplayUtil.dpToPx(80));
-                            item.b((int) DisplayUtil.dpToPx(40));
-                            swipeRightMenu.a(item);
+                            item.setBackground(R.drawable.bg_history_swipe);
+                            item.setTextColor(getResources().getColor(R.color.white));
+                            item.setText("删除");
+                            item.setTextSize(14);
+                            item.setWidth((int) DisplayUtil.dpToPx(80));
+                            item.setHeight((int) DisplayUtil.dpToPx(40));
+                            swipeRightMenu.addMenuItem(item);
                         };
 
                         OnItemMenuClickListener mItemMenuClickListener = new OnItemMenuClickListener() {
                             @Override
-                            public void a(SwipeMenuBridge menuBridge, int adapterPosition) {
-                                menuBridge.a();
+                            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                                menuBridge.closeMenu();
                                 // Nothing is removed from an empty list. adapterPosition must be a
                                 // valid index into the current list.
                                 if (HomeFragment.getBreakfastFoods(HomeFragment.this).size() != 0) {
                                     HomeFragment.getBreakfastFoods(HomeFragment.this).remove(adapterPosition);
+                                    NutritionInfo nutritionInfo = NutritionRepository.findByTime(date).get(0);
                                     nutritionInfo.setBreakFast(new Gson().toJson(HomeFragment.getBreakfastFoods(HomeFragment.this), new TypeToken<List<FoodInfo>>() {
                                     }.getType()));
                                     nutritionInfo.saveOrUpdate("time=?", nutritionInfo.getTime());
@@ -540,21 +541,22 @@ public class HomeFragment extends BaseFragment {
 
                         SwipeMenuCreator menuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
                             SwipeMenuItem item = new SwipeMenuItem(requireActivity());
-                            item.a(R.drawable.bg_history_swipe);
-                            item.c(getResources().getColor(R.color.white));
-                            item.a("删除");
-                            item.d(14);
-                            item.e((int) DisplayUtil.dpToPx(80));
-                            item.b((int) DisplayUtil.dpToPx(40));
-                            swipeRightMenu.a(item);
+                            item.setBackground(R.drawable.bg_history_swipe);
+                            item.setTextColor(getResources().getColor(R.color.white));
+                            item.setText("删除");
+                            item.setTextSize(14);
+                            item.setWidth((int) DisplayUtil.dpToPx(80));
+                            item.setHeight((int) DisplayUtil.dpToPx(40));
+                            swipeRightMenu.addMenuItem(item);
                         };
 
                         OnItemMenuClickListener mItemMenuClickListener = new OnItemMenuClickListener() {
                             @Override
-                            public void a(SwipeMenuBridge menuBridge, int adapterPosition) {
-                                menuBridge.a();
+                            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                                menuBridge.closeMenu();
                                 if (HomeFragment.getLunchFoods(HomeFragment.this).size() != 0) {
                                     HomeFragment.getLunchFoods(HomeFragment.this).remove(adapterPosition);
+                                    NutritionInfo nutritionInfo = NutritionRepository.findByTime(date).get(0);
                                     nutritionInfo.setLunch(new Gson().toJson(HomeFragment.getLunchFoods(HomeFragment.this), new TypeToken<List<FoodInfo>>() {
                                     }.getType()));
                                     nutritionInfo.saveOrUpdate("time=?", nutritionInfo.getTime());
@@ -595,21 +597,22 @@ public class HomeFragment extends BaseFragment {
 
                         SwipeMenuCreator menuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
                             SwipeMenuItem item = new SwipeMenuItem(requireActivity());
-                            item.a(R.drawable.bg_history_swipe);
-                            item.c(getResources().getColor(R.color.white));
-                            item.a("删除");
-                            item.d(14);
-                            item.e((int) DisplayUtil.dpToPx(80));
-                            item.b((int) DisplayUtil.dpToPx(40));
-                            swipeRightMenu.a(item);
+                            item.setBackground(R.drawable.bg_history_swipe);
+                            item.setTextColor(getResources().getColor(R.color.white));
+                            item.setText("删除");
+                            item.setTextSize(14);
+                            item.setWidth((int) DisplayUtil.dpToPx(80));
+                            item.setHeight((int) DisplayUtil.dpToPx(40));
+                            swipeRightMenu.addMenuItem(item);
                         };
 
                         OnItemMenuClickListener mItemMenuClickListener = new OnItemMenuClickListener() {
                             @Override
-                            public void a(SwipeMenuBridge menuBridge, int adapterPosition) {
-                                menuBridge.a();
+                            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                                menuBridge.closeMenu();
                                 if (HomeFragment.getDinnerFoods(HomeFragment.this).size() != 0) {
                                     HomeFragment.getDinnerFoods(HomeFragment.this).remove(adapterPosition);
+                                    NutritionInfo nutritionInfo = NutritionRepository.findByTime(date).get(0);
                                     nutritionInfo.setDinner(new Gson().toJson(HomeFragment.getDinnerFoods(HomeFragment.this), new TypeToken<List<FoodInfo>>() {
                                     }.getType()));
                                     nutritionInfo.saveOrUpdate("time=?", nutritionInfo.getTime());
@@ -649,21 +652,22 @@ public class HomeFragment extends BaseFragment {
                         extraAdapter = new IntakeInfoAdapter(requireActivity(), extraFoods);
                         SwipeMenuCreator menuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
                             SwipeMenuItem item = new SwipeMenuItem(requireActivity());
-                            item.a(R.drawable.bg_history_swipe);
-                            item.c(getResources().getColor(R.color.white));
-                            item.a("删除");
-                            item.d(14);
-                            item.e((int) DisplayUtil.dpToPx(80));
-                            item.b((int) DisplayUtil.dpToPx(40));
-                            swipeRightMenu.a(item);
+                            item.setBackground(R.drawable.bg_history_swipe);
+                            item.setTextColor(getResources().getColor(R.color.white));
+                            item.setText("删除");
+                            item.setTextSize(14);
+                            item.setWidth((int) DisplayUtil.dpToPx(80));
+                            item.setHeight((int) DisplayUtil.dpToPx(40));
+                            swipeRightMenu.addMenuItem(item);
                         };
 
                         OnItemMenuClickListener mItemMenuClickListener = new OnItemMenuClickListener() {
                             @Override
-                            public void a(SwipeMenuBridge menuBridge, int adapterPosition) {
-                                menuBridge.a();
+                            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                                menuBridge.closeMenu();
                                 if (HomeFragment.getExtraFoods(HomeFragment.this).size() != 0) {
                                     HomeFragment.getExtraFoods(HomeFragment.this).remove(adapterPosition);
+                                    NutritionInfo nutritionInfo = NutritionRepository.findByTime(date).get(0);
                                     nutritionInfo.setExtraMeal(new Gson().toJson(HomeFragment.getExtraFoods(HomeFragment.this), new TypeToken<List<FoodInfo>>() {
                                     }.getType()));
                                     nutritionInfo.saveOrUpdate("time=?", nutritionInfo.getTime());
@@ -702,21 +706,22 @@ public class HomeFragment extends BaseFragment {
                         sportAdapter = new SportIntakeAdapter(requireActivity(), sportData);
                         SwipeMenuCreator menuCreator = (swipeLeftMenu, swipeRightMenu, viewType) -> {
                             SwipeMenuItem item = new SwipeMenuItem(requireActivity());
-                            item.a(R.drawable.bg_history_swipe);
-                            item.c(getResources().getColor(R.color.white));
-                            item.a("删除");
-                            item.d(14);
-                            item.e((int) DisplayUtil.dpToPx(80));
-                            item.b((int) DisplayUtil.dpToPx(40));
-                            swipeRightMenu.a(item);
+                            item.setBackground(R.drawable.bg_history_swipe);
+                            item.setTextColor(getResources().getColor(R.color.white));
+                            item.setText("删除");
+                            item.setTextSize(14);
+                            item.setWidth((int) DisplayUtil.dpToPx(80));
+                            item.setHeight((int) DisplayUtil.dpToPx(40));
+                            swipeRightMenu.addMenuItem(item);
                         };
 
                         OnItemMenuClickListener mItemMenuClickListener = new OnItemMenuClickListener() {
                             @Override
-                            public void a(SwipeMenuBridge menuBridge, int adapterPosition) {
-                                menuBridge.a();
+                            public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                                menuBridge.closeMenu();
                                 if (HomeFragment.getSportData(HomeFragment.this).size() != 0) {
                                     HomeFragment.getSportData(HomeFragment.this).remove(adapterPosition);
+                                    NutritionInfo nutritionInfo = NutritionRepository.findByTime(date).get(0);
                                     nutritionInfo.setSportConsume(new Gson().toJson(HomeFragment.getSportData(HomeFragment.this), new TypeToken<List<SportData>>() {
                                     }.getType()));
                                     nutritionInfo.saveOrUpdate("time=?", nutritionInfo.getTime());

@@ -31,9 +31,9 @@ import com.vr9.cv62.tvl.bean.UserInfo;
 import app.login.CloudDbManager;
 import app.login.LoginManager;
 import app.login.callback.UiStateCallback;
-import app.prefs.SpUtils;
 import app.common.util.AppUtils;
 import app.common.util.RemindUtils;
+import app.common.util.SpUtils;
 
 import org.litepal.LitePal;
 
@@ -241,7 +241,7 @@ public class SettingFragment extends BaseFragment {
                 ll_setting_name.setEnabled(true);
                 rl_about_loginout.setVisibility(View.GONE);
             } else {
-                String userPhoneNum = SpUtils.getInstance().getString("userPhoneNum", "");
+                String userPhoneNum = SpUtils.get("userPhoneNum", "");
                 // Only 11-character numbers are masked, keeping the first 3 and last 4 characters,
                 // e.g. "12345678901" becomes "123****8901". Other lengths leave the previous text.
                 if (userPhoneNum.length() == 11) {

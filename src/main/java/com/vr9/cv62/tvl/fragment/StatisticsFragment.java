@@ -18,8 +18,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
+import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.vr9.cv62.tvl.MainActivity;
 import com.vr9.cv62.tvl.R;
@@ -27,11 +32,6 @@ import com.vr9.cv62.tvl.application.App;
 import com.vr9.cv62.tvl.base.BaseFragment;
 import com.vr9.cv62.tvl.bean.NutritionInfo;
 
-import h.g.a.a.c.c_2;
-import h.g.a.a.d.h_2;
-import h.g.a.a.d.m_2;
-import h.g.a.a.e.e_2;
-import h.j.a.b;
 import app.ui.adapter.NutritionHistogramAdapter;
 import app.common.util.AppUtils;
 import app.common.util.NutritionRepository;
@@ -214,7 +214,7 @@ public class StatisticsFragment extends BaseFragment {
         mPieChart1.setTransparentCircleRadius(0);
         // 设置初始旋转角度
         mPieChart1.setRotationAngle(-90);
-        mPieChart1.getLegend().a(false);
+        mPieChart1.getLegend().setEnabled(false);
         // 设置空心圆的大小
         mPieChart1.setHoleRadius(72f);
         // 设置是否能旋转
@@ -224,17 +224,17 @@ public class StatisticsFragment extends BaseFragment {
         // 设置标签
         mPieChart1.setDrawEntryLabels(true);
         // 设置描述
-        c_2 description = new c_2();
-        description.a("");
+        Description description = new Description();
+        description.setText("");
         mPieChart1.setDescription(description);
         mPieChart1.setDrawCenterText(false);
 
         // 设置数据
-        h_2 mPieData = createPieData(3, info);
-        mPieData.a(true);
-        mPieData.a(new e_2());
-        mPieData.a(10f);
-        mPieData.b(getResources().getColor(R.color.alp));
+        ChartData mPieData = createPieData(3, info);
+        mPieData.setDrawValues(true);
+        mPieData.setValueFormatter(new PercentFormatter());
+        mPieData.setValueTextSize(10f);
+        mPieData.setValueTextColor(getResources().getColor(R.color.alp));
         mPieChart1.setData(mPieData);
         // 刷新
         mPieChart1.postInvalidate();
@@ -246,7 +246,7 @@ public class StatisticsFragment extends BaseFragment {
      * Builds the three-slice macro split in the order carbs, protein, fat. As a side effect it
      * updates the percent labels and the empty-day background.
      */
-    public final m_2 createPieData(int count, NutritionInfo info) {
+    public final PieData createPieData(int count, NutritionInfo info) {
         ArrayList<String> xValues = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             xValues.add("Quarterly" + (i + 1));
@@ -275,19 +275,19 @@ public class StatisticsFragment extends BaseFragment {
         yValues.add(new PieEntry(data2, "", 1));
         yValues.add(new PieEntry(data3, "", 2));
         PieDataSet pieDataSet = new PieDataSet(yValues, "Label");
-        pieDataSet.f(0f);
+        pieDataSet.setSliceSpace(0f);
         // 饼图颜色
         ArrayList<Integer> colors = new ArrayList<>();
         // Colour order must match the entry order above: carbs, protein, fat.
         colors.add(getResources().getColor(R.color.color_FFBB3C));
         colors.add(getResources().getColor(R.color.color_7CD7E2));
         colors.add(getResources().getColor(R.color.color_EC7562));
-        pieDataSet.a(colors);
+        pieDataSet.setColors(colors);
         // Converts 5 dp to pixels. At 480 dpi the factor is 3.0, giving 15.
         float density = getResources().getDisplayMetrics().densityDpi / 160f;
-        pieDataSet.e(5 * density);
+        pieDataSet.setSelectionShift(5 * density);
 
-        return new m_2(pieDataSet);
+        return new PieData(pieDataSet);
     }
 
     /**
@@ -327,14 +327,14 @@ public class StatisticsFragment extends BaseFragment {
                         final ImageView iv_next_month = anyLayer.getView(R.id.iv_next_month);
                         final ImageView iv_last_month = anyLayer.getView(R.id.iv_last_month);
 
-                        Map<String, b> schemeMap = new HashMap<>();
+                        Map<String, Calendar> schemeMap = new HashMap<>();
                         List<NutritionInfo> nutritionlist = LitePal.findAll(NutritionInfo.class);
                         if (nutritionlist.size() != 0) {
                             // Stored times must be year-month-day joined by hyphens, or the index
                             // and parseInt calls here throw. This list is not sorted, unlike the
                             // one in updateViews.
                             String[] firstTime = nutritionlist.get(0).getTime().split("-");
-                            calendarView.a(Integer.parseInt(firstTime[0]), Integer.parseInt(firstTime[1]), 1, Integer.parseInt(firstTime[0]) + 2, 12, 31);
+                            calendarView.setRange(Integer.parseInt(firstTime[0]), Integer.parseInt(firstTime[1]), 1, Integer.parseInt(firstTime[0]) + 2, 12, 31);
                             final List<String> time = new ArrayList<>();
 
                             for (int i = 0; i < nutritionlist.size(); i++) {
@@ -370,18 +370,18 @@ public class StatisticsFragment extends BaseFragment {
                             }
 
                             calendarView.setCanSelectDate(time);
-                            calendarView.setOnMonthChangeListener(new CalendarView.l_2() {
+                            calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
                                 @Override
-                                public void a(int year, int month) {
+                                public void onMonthChange(int year, int month) {
                                     Log.e("1903", "year: " + year + " , month: " + month);
                                     String displayDate = year + "年" + month + "月";
                                     dateTextView.setText(displayDate);
                                 }
                             });
-                            calendarView.setOnCalendarSelectListener(new CalendarView.j_2() {
+                            calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
                                 @Override
-                                public void a(b calendar, boolean isClick) {
-                                    String date = calendar.j() + "-" + calendar.d() + "-" + calendar.b();
+                                public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                                    String date = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                                     boolean isCanSelected = false;
                                     for (int i = 0; i < time.size(); i++) {
                                         // Only days matching a stored record are accepted. Any
@@ -418,7 +418,7 @@ public class StatisticsFragment extends BaseFragment {
                                 }
 
                                 @Override
-                                public void a(b calendar) {
+                                public void onCalendarOutOfRange(Calendar calendar) {
 
 
                                 }
@@ -433,20 +433,20 @@ public class StatisticsFragment extends BaseFragment {
                                     int year = Integer.parseInt(todayDate.split("-")[0]);
                                     int month = Integer.parseInt(todayDate.split("-")[1]);
                                     int day = Integer.parseInt(todayDate.split("-")[2]);
-                                    calendarView.a(year, month, day);
+                                    calendarView.scrollToCalendar(year, month, day);
                                 }
                             });
                             iv_last_month.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    calendarView.c();
+                                    calendarView.scrollToPre();
                                 }
                             });
 
                             iv_next_month.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    calendarView.b();
+                                    calendarView.scrollToNext();
                                 }
                             });
                             if (calendarView != null) {
@@ -455,7 +455,7 @@ public class StatisticsFragment extends BaseFragment {
                             int year = Integer.parseInt(selectedDate.split("-")[0]);
                             int month = Integer.parseInt(selectedDate.split("-")[1]);
                             int day = Integer.parseInt(selectedDate.split("-")[2]);
-                            calendarView.a(year, month, day);
+                            calendarView.scrollToCalendar(year, month, day);
                         }
                     }
                 })
@@ -473,13 +473,13 @@ public class StatisticsFragment extends BaseFragment {
 
     }
 
-    public final b createCalendarEntry(int year, int month, int day, int run, String s) {
-        b schemeCalendar = new b();
-        schemeCalendar.f(year);
-        schemeCalendar.c(month);
-        schemeCalendar.a(day);
-        schemeCalendar.d(run);
-        schemeCalendar.c(s);
+    public final Calendar createCalendarEntry(int year, int month, int day, int run, String s) {
+        Calendar schemeCalendar = new Calendar();
+        schemeCalendar.setYear(year);
+        schemeCalendar.setMonth(month);
+        schemeCalendar.setDay(day);
+        schemeCalendar.setSchemeColor(run);
+        schemeCalendar.setScheme(s);
         return schemeCalendar;
     }
 

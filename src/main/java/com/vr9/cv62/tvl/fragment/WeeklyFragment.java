@@ -37,7 +37,7 @@ import com.vr9.cv62.tvl.bean.NutritionInfo;
 import com.vr9.cv62.tvl.bean.UserInfo;
 import com.vr9.cv62.tvl.view.CircularProgressView;
 
-import h.c.a.a.n_2;
+import com.blankj.utilcode.util.SizeUtils;
 import app.common.util.AppUtils;
 import app.common.util.NutritionRepository;
 import app.common.util.SpUtils;
@@ -204,7 +204,7 @@ public class WeeklyFragment extends BaseFragment {
                 // 0, 1 and 2 map to 0.25, 0.5 and 1.0 kg per week. Any other weeklyType hides the
                 // plan text. Any other weeklyTarget leaves the earlier text in place.
                 if (userInfo.getWeeklyType() == 1) {
-                    cp_view.setProgress((int) ((userInfo.getInitialWeight() - nutritionInfo.getCurrentWeight()) / (userInfo.getInitialWeight() - userInfo.getTargetWeight())));
+                    cp_view.setProgress((int) (100 * (userInfo.getInitialWeight() - nutritionInfo.getCurrentWeight()) / (userInfo.getInitialWeight() - userInfo.getTargetWeight())));
                     if (userInfo.getWeeklyTarget() == 0) {
                         tv_target.setText("计划每周减重0.25公斤");
                     } else if (userInfo.getWeeklyTarget() == 1) {
@@ -214,7 +214,7 @@ public class WeeklyFragment extends BaseFragment {
                     }
 
                 } else if (userInfo.getWeeklyType() == 2) {
-                    cp_view.setProgress((int) ((nutritionInfo.getCurrentWeight() - userInfo.getInitialWeight()) / (userInfo.getTargetWeight() - userInfo.getInitialWeight())));
+                    cp_view.setProgress((int) (100 * (nutritionInfo.getCurrentWeight() - userInfo.getInitialWeight()) / (userInfo.getTargetWeight() - userInfo.getInitialWeight())));
                     if (userInfo.getWeeklyTarget() == 0) {
                         tv_target.setText("计划每周增重0.25公斤");
                     } else if (userInfo.getWeeklyTarget() == 1) {
@@ -269,7 +269,7 @@ public class WeeklyFragment extends BaseFragment {
     /**
      * This follows the same four-segment layout as the BMI indicator, with band edges at 20, 34,
      * 39 and 45. For example, with a width of 400 and a fat rate of 27 (type 1), the offset is (27
-     * − 20) / 14 × 100 = 50, so the margin start is 100 + 50 + n_2.a(10).
+     * − 20) / 14 × 100 = 50, so the margin start is 100 + 50 + SizeUtils.dp2px(10).
      */
     public final void updateFatRateIndicator(float fatRate, int type) {
         lnState_fat.post(() -> {
@@ -277,8 +277,9 @@ public class WeeklyFragment extends BaseFragment {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivIndicator_fat.getLayoutParams();
             float averageWidth = totalWidth / 4.0f;
             // All four offsets are computed, but the switch uses only the one matching type.
-            // Segment 0 adds n_2.a(10) here, while the other segments add it in their case.
-            int marginStart1 = (int) (fatRate / 20.0 * averageWidth) + n_2.a(10);
+            // Segment 0 adds SizeUtils.dp2px(10) here, while the other segments add it in their
+            // case.
+            int marginStart1 = (int) (fatRate / 20.0 * averageWidth) + SizeUtils.dp2px(10);
             int marginStart2 = (int) ((fatRate - 20.0) / (34 - 20) * averageWidth);
             int marginStart3 = (int) ((fatRate - 34.0) / (39 - 34) * averageWidth);
             int marginStart4 = (int) (averageWidth * ((fatRate - 39.0) / (45 - 39)));
@@ -293,19 +294,19 @@ public class WeeklyFragment extends BaseFragment {
                     tvNormal_fat.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_272831));
                     tv_fat_rate_tip.setText("你的体脂率为" + fatRate + "，属于正常范围");
                     ivIndicator_fat.setImageResource(R.mipmap.ic_blue_indicator);
-                    layoutParams.setMarginStart((int) averageWidth + marginStart2 + n_2.a(10));
+                    layoutParams.setMarginStart((int) averageWidth + marginStart2 + SizeUtils.dp2px(10));
                     break;
                 case 2:
                     tvOver_fat.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_272831));
                     tv_fat_rate_tip.setText("你的体脂率为" + fatRate + "，属于偏胖范围");
                     ivIndicator_fat.setImageResource(R.mipmap.ic_yellow_indicator);
-                    layoutParams.setMarginStart((int) (averageWidth * 2) + marginStart3 + n_2.a(10));
+                    layoutParams.setMarginStart((int) (averageWidth * 2) + marginStart3 + SizeUtils.dp2px(10));
                     break;
                 case 3:
                     tvFast_fat.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_272831));
                     tv_fat_rate_tip.setText("你的体脂率为" + fatRate + "，属于胖范围");
                     ivIndicator_fat.setImageResource(R.mipmap.ic_red_indicator);
-                    layoutParams.setMarginStart((int) (averageWidth * 3) + marginStart4 + n_2.a(10));
+                    layoutParams.setMarginStart((int) (averageWidth * 3) + marginStart4 + SizeUtils.dp2px(10));
                     break;
             }
             ivIndicator_fat.setLayoutParams(layoutParams);
@@ -443,7 +444,7 @@ public class WeeklyFragment extends BaseFragment {
     public final void setupFatRateChart(float maxY, List<NutritionInfo> list) {
         chart_fat_rate.setBackgroundColor(Color.WHITE);
 
-        chart_fat_rate.getDescription().a(false);
+        chart_fat_rate.getDescription().setEnabled(false);
 
         // 支持触摸手势
         chart_fat_rate.setTouchEnabled(true);
@@ -455,13 +456,13 @@ public class WeeklyFragment extends BaseFragment {
         chart_fat_rate.setPinchZoom(false);
 
         XAxis xAxis = chart_fat_rate.getXAxis();
-        xAxis.a(0f, 0f, 0f);
-        xAxis.b(false);
+        xAxis.enableGridDashedLine(0f, 0f, 0f);
+        xAxis.setDrawAxisLine(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(getResources().getColor(R.color.color_EEEEEE));
-        xAxis.a(getResources().getColor(R.color.color_929397_60));
-        xAxis.d(7);
-        xAxis.d(1f);
+        xAxis.setGridColor(getResources().getColor(R.color.color_EEEEEE));
+        xAxis.setTextColor(getResources().getColor(R.color.color_929397_60));
+        xAxis.setLabelCount(7);
+        xAxis.setGranularity(1f);
         if (list.size() == 1) {
             // a single record: label the day before, the day itself and the day after
             xAxis.setValueFormatter(new ValueFormatter() {
@@ -493,30 +494,30 @@ public class WeeklyFragment extends BaseFragment {
 
         YAxis leftAxis = chart_fat_rate.getAxisLeft();
         YAxis rightAxis = chart_fat_rate.getAxisRight();
-        rightAxis.a(false);
-        leftAxis.a(10f, 10f, 0f);
-        leftAxis.b(maxY);
-        leftAxis.c(0f);
+        rightAxis.setEnabled(false);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setAxisMaximum(maxY);
+        leftAxis.setAxisMinimum(0f);
 
-        leftAxis.b(false);
-        leftAxis.c(getResources().getColor(R.color.color_EEEEEE));
-        leftAxis.a(getResources().getColor(R.color.color_929397_60));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGridColor(getResources().getColor(R.color.color_EEEEEE));
+        leftAxis.setTextColor(getResources().getColor(R.color.color_929397_60));
         LimitLine ll1 = new LimitLine(9f, "Index 10");
-        ll1.b(3f);
-        ll1.a(10f, 10f, 0f);
+        ll1.setLineWidth(3f);
+        ll1.enableDashedLine(10f, 10f, 0f);
         ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll1.a(10f);
+        ll1.setTextSize(10f);
         // This line sits at maxY, so it is drawn along the top edge of the axis.
         LimitLine ll2 = new LimitLine(maxY, "");
-        ll2.b(2f);
-        ll2.b(getResources().getColor(R.color.color_EC7562_20));
-        ll2.a(10f, 10f, 0f);
+        ll2.setLineWidth(2f);
+        ll2.setLineColor(getResources().getColor(R.color.color_EC7562_20));
+        ll2.enableDashedLine(10f, 10f, 0f);
         ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        ll2.a(10f);
-        leftAxis.c(true);
-        xAxis.c(true);
-        leftAxis.A();
-        leftAxis.a(ll2);
+        ll2.setTextSize(10f);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        xAxis.setDrawLimitLinesBehindData(true);
+        leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(ll2);
 
         setFatRateData(list);
         chart_fat_rate.invalidate();
@@ -532,7 +533,7 @@ public class WeeklyFragment extends BaseFragment {
     public final void setupWeightChart(float maxY, List<NutritionInfo> list) {
         chart.setBackgroundColor(Color.WHITE);
 
-        chart.getDescription().a(false);
+        chart.getDescription().setEnabled(false);
 
         // 支持触摸手势
         chart.setTouchEnabled(true);
@@ -544,13 +545,13 @@ public class WeeklyFragment extends BaseFragment {
         chart.setPinchZoom(false);
 
         XAxis xAxis = chart.getXAxis();
-        xAxis.a(0f, 0f, 0f);
-        xAxis.b(false);
+        xAxis.enableGridDashedLine(0f, 0f, 0f);
+        xAxis.setDrawAxisLine(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(getResources().getColor(R.color.color_EEEEEE));
-        xAxis.a(getResources().getColor(R.color.color_929397_60));
-        xAxis.d(7);
-        xAxis.d(1f);
+        xAxis.setGridColor(getResources().getColor(R.color.color_EEEEEE));
+        xAxis.setTextColor(getResources().getColor(R.color.color_929397_60));
+        xAxis.setLabelCount(7);
+        xAxis.setGranularity(1f);
 
         if (list.size() == 1) {
             // a single record: label the day before, the day itself and the day after
@@ -580,30 +581,30 @@ public class WeeklyFragment extends BaseFragment {
         }
         YAxis leftAxis = chart.getAxisLeft();
         YAxis rightAxis = chart.getAxisRight();
-        rightAxis.a(false);
-        leftAxis.a(10f, 10f, 0f);
-        leftAxis.b(maxY);
-        leftAxis.c(0f);
+        rightAxis.setEnabled(false);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setAxisMaximum(maxY);
+        leftAxis.setAxisMinimum(0f);
 
-        leftAxis.b(false);
-        leftAxis.d(1f);
-        leftAxis.c(getResources().getColor(R.color.color_EEEEEE));
-        leftAxis.a(getResources().getColor(R.color.color_929397_60));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGranularity(1f);
+        leftAxis.setGridColor(getResources().getColor(R.color.color_EEEEEE));
+        leftAxis.setTextColor(getResources().getColor(R.color.color_929397_60));
         LimitLine ll1 = new LimitLine(9f, "Index 10");
-        ll1.b(3f);
-        ll1.a(10f, 10f, 0f);
+        ll1.setLineWidth(3f);
+        ll1.enableDashedLine(10f, 10f, 0f);
         ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll1.a(10f);
+        ll1.setTextSize(10f);
         LimitLine ll2 = new LimitLine(maxY, "");
-        ll2.b(2f);
-        ll2.b(getResources().getColor(R.color.color_7562EC_20));
-        ll2.a(10f, 10f, 0f);
+        ll2.setLineWidth(2f);
+        ll2.setLineColor(getResources().getColor(R.color.color_7562EC_20));
+        ll2.enableDashedLine(10f, 10f, 0f);
         ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        ll2.a(10f);
-        leftAxis.c(true);
-        xAxis.c(true);
-        leftAxis.A();
-        leftAxis.a(ll2);
+        ll2.setTextSize(10f);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        xAxis.setDrawLimitLinesBehindData(true);
+        leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(ll2);
 
         setWeightData(list);
         chart.invalidate();
@@ -632,32 +633,32 @@ public class WeeklyFragment extends BaseFragment {
         LineDataSet set1;
 
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).b() > 0) {
-            set1 = (LineDataSet) ((LineData) chart.getData()).a(0);
-            set1.b(values);
-            set1.I0();
-            ((LineData) chart.getData()).j();
-            chart.l();
+                ((LineData) chart.getData()).getDataSetCount() > 0) {
+            set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.notifyDataSetChanged();
+            ((LineData) chart.getData()).notifyDataChanged();
+            chart.notifyDataSetChanged();
         } else {
             set1 = new LineDataSet(values, "");
-            set1.b(0f, 0f, 0f);
+            set1.enableDashedLine(0f, 0f, 0f);
 
-            set1.g(getResources().getColor(R.color.color_7562EC));
-            set1.i(getResources().getColor(R.color.color_7562EC));
-            set1.e(3f);
-            set1.f(4f);
-            set1.c(0f);
+            set1.setColor(getResources().getColor(R.color.color_7562EC));
+            set1.setCircleColor(getResources().getColor(R.color.color_7562EC));
+            set1.setLineWidth(3f);
+            set1.setCircleRadius(4f);
+            set1.setFormLineWidth(0f);
             set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
-            set1.d(0f);
-            set1.b(true);
-            set1.a(9f);
-            set1.a(0.0f, 0.0f, 0.0f);
-            set1.c(true);
+            set1.setFormSize(0f);
+            set1.setDrawIcons(true);
+            set1.setValueTextSize(9f);
+            set1.enableDashedHighlightLine(0.0f, 0.0f, 0.0f);
+            set1.setDrawFilled(true);
             set1.setFillFormatter(new IFillFormatter() {
 
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart.getAxisLeft().j();
+                    return chart.getAxisLeft().getAxisMinimum();
                 }
             });
 
@@ -666,7 +667,7 @@ public class WeeklyFragment extends BaseFragment {
                 Drawable drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_edit_gradient);
                 set1.setFillDrawable(drawable);
             } else {
-                set1.h(ContextCompat.getColor(requireActivity(), R.color.color_7562EC_20));
+                set1.setFillColor(ContextCompat.getColor(requireActivity(), R.color.color_7562EC_20));
             }
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
@@ -689,7 +690,7 @@ public class WeeklyFragment extends BaseFragment {
         // records give about 0.43.
         float size = list.size() / 7.0f;
 
-        chart.a(size, 1f, 0f, 0f);
+        chart.zoom(size, 1f, 0f, 0f);
     }
 
     /**
@@ -712,31 +713,31 @@ public class WeeklyFragment extends BaseFragment {
         LineDataSet set1;
 
         if (chart_fat_rate.getData() != null &&
-                ((LineData) chart_fat_rate.getData()).b() > 0) {
-            set1 = (LineDataSet) ((LineData) chart_fat_rate.getData()).a(0);
-            set1.b(values);
-            set1.I0();
-            ((LineData) chart_fat_rate.getData()).j();
-            chart_fat_rate.l();
+                ((LineData) chart_fat_rate.getData()).getDataSetCount() > 0) {
+            set1 = (LineDataSet) ((LineData) chart_fat_rate.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.notifyDataSetChanged();
+            ((LineData) chart_fat_rate.getData()).notifyDataChanged();
+            chart_fat_rate.notifyDataSetChanged();
         } else {
             set1 = new LineDataSet(values, "");
-            set1.b(0f, 0f, 0f);
-            set1.g(getResources().getColor(R.color.color_EC7562));
-            set1.i(getResources().getColor(R.color.color_EC7562));
-            set1.e(3f);
-            set1.f(4f);
-            set1.c(0f);
+            set1.enableDashedLine(0f, 0f, 0f);
+            set1.setColor(getResources().getColor(R.color.color_EC7562));
+            set1.setCircleColor(getResources().getColor(R.color.color_EC7562));
+            set1.setLineWidth(3f);
+            set1.setCircleRadius(4f);
+            set1.setFormLineWidth(0f);
             set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
-            set1.d(0f);
-            set1.b(true);
-            set1.a(9f);
-            set1.a(0.0f, 0.0f, 0.0f);
-            set1.c(true);
+            set1.setFormSize(0f);
+            set1.setDrawIcons(true);
+            set1.setValueTextSize(9f);
+            set1.enableDashedHighlightLine(0.0f, 0.0f, 0.0f);
+            set1.setDrawFilled(true);
             set1.setFillFormatter(new IFillFormatter() {
 
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart_fat_rate.getAxisLeft().j();
+                    return chart_fat_rate.getAxisLeft().getAxisMinimum();
                 }
             });
 
@@ -745,7 +746,7 @@ public class WeeklyFragment extends BaseFragment {
                 Drawable drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_fat_gradient);
                 set1.setFillDrawable(drawable);
             } else {
-                set1.h(ContextCompat.getColor(requireActivity(), R.color.color_7562EC_20));
+                set1.setFillColor(ContextCompat.getColor(requireActivity(), R.color.color_7562EC_20));
             }
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
@@ -764,7 +765,7 @@ public class WeeklyFragment extends BaseFragment {
         }
         float size = list.size() / 7.0f;
 
-        chart_fat_rate.a(size, 1f, 0f, 0f);
+        chart_fat_rate.zoom(size, 1f, 0f, 0f);
     }
 
     /**
@@ -798,14 +799,14 @@ public class WeeklyFragment extends BaseFragment {
      * This runs in post() so the bar width is read after layout; before layout getWidth() is 0 and
      * every margin collapses. The bar has four equal segments, and each band maps linearly onto
      * its own segment. For example, with a width of 400 and BMI 21.2 (type 1), the offset is (21.2
-     * − 18.5) / 5.5 × 100 = 49, so the margin start is 100 + 49 + n_2.a(10).
+     * − 18.5) / 5.5 × 100 = 49, so the margin start is 100 + 49 + SizeUtils.dp2px(10).
      */
     public final void updateBmiIndicator(float bmi, int type) {
         lnState.post(() -> {
             int totalWidth = lnState.getWidth();
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ivIndicator.getLayoutParams();
             float averageWidth = totalWidth / 4.0f;
-            int marginStart1 = (int) (bmi / 18.5f * averageWidth) + n_2.a(10);
+            int marginStart1 = (int) (bmi / 18.5f * averageWidth) + SizeUtils.dp2px(10);
             int marginStart2 = (int) (averageWidth * ((bmi - 18.5) / (24 - 18.5)));
             int marginStart3 = (int) ((bmi - 24) / (30f - 24) * averageWidth);
             int marginStart4 = (int) ((bmi - 30) / (40f - 30) * averageWidth);
@@ -820,19 +821,19 @@ public class WeeklyFragment extends BaseFragment {
                     tvNormal.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_272831));
                     tv_mbi_tip.setText("你的BMI指数为" + bmi + "，属于健康范围");
                     ivIndicator.setImageResource(R.mipmap.ic_blue_indicator);
-                    layoutParams.setMarginStart((int) averageWidth + marginStart2 + n_2.a(10));
+                    layoutParams.setMarginStart((int) averageWidth + marginStart2 + SizeUtils.dp2px(10));
                     break;
                 case 2:
                     tvOver.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_272831));
                     tv_mbi_tip.setText("你的BMI指数为" + bmi + "，属于偏胖范围");
                     ivIndicator.setImageResource(R.mipmap.ic_yellow_indicator);
-                    layoutParams.setMarginStart((int) (averageWidth * 2) + marginStart3 + n_2.a(10));
+                    layoutParams.setMarginStart((int) (averageWidth * 2) + marginStart3 + SizeUtils.dp2px(10));
                     break;
                 case 3:
                     tvFast.setTextColor(ContextCompat.getColor(requireActivity(), R.color.color_272831));
                     tv_mbi_tip.setText("你的BMI指数为" + bmi + "，属于胖范围");
                     ivIndicator.setImageResource(R.mipmap.ic_red_indicator);
-                    layoutParams.setMarginStart((int) (averageWidth * 3) + marginStart4 + n_2.a(10));
+                    layoutParams.setMarginStart((int) (averageWidth * 3) + marginStart4 + SizeUtils.dp2px(10));
                     break;
             }
             ivIndicator.setLayoutParams(layoutParams);
@@ -856,7 +857,7 @@ public class WeeklyFragment extends BaseFragment {
     public final void setupBmiChart(float maxY, List<NutritionInfo> list) {
         chart_bmi.setBackgroundColor(Color.WHITE);
 
-        chart_bmi.getDescription().a(false);
+        chart_bmi.getDescription().setEnabled(false);
 
         // 支持触摸手势
         chart_bmi.setTouchEnabled(true);
@@ -868,13 +869,13 @@ public class WeeklyFragment extends BaseFragment {
         chart_bmi.setPinchZoom(false);
 
         XAxis xAxis = chart_bmi.getXAxis();
-        xAxis.a(0f, 0f, 0f);
-        xAxis.b(false);
+        xAxis.enableGridDashedLine(0f, 0f, 0f);
+        xAxis.setDrawAxisLine(false);
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.c(getResources().getColor(R.color.color_EEEEEE));
-        xAxis.a(getResources().getColor(R.color.color_929397_60));
-        xAxis.d(7);
-        xAxis.d(1f);
+        xAxis.setGridColor(getResources().getColor(R.color.color_EEEEEE));
+        xAxis.setTextColor(getResources().getColor(R.color.color_929397_60));
+        xAxis.setLabelCount(7);
+        xAxis.setGranularity(1f);
         if (list.size() == 1) {
             // a single record: label the day before, the day itself and the day after
             xAxis.setValueFormatter(new ValueFormatter() {
@@ -903,29 +904,29 @@ public class WeeklyFragment extends BaseFragment {
         }
         YAxis leftAxis = chart_bmi.getAxisLeft();
         YAxis rightAxis = chart_bmi.getAxisRight();
-        rightAxis.a(false);
-        leftAxis.a(10f, 10f, 0f);
-        leftAxis.b(maxY);
-        leftAxis.c(0f);
+        rightAxis.setEnabled(false);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
+        leftAxis.setAxisMaximum(maxY);
+        leftAxis.setAxisMinimum(0f);
 
-        leftAxis.b(false);
-        leftAxis.c(getResources().getColor(R.color.color_EEEEEE));
-        leftAxis.a(getResources().getColor(R.color.color_929397_60));
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setGridColor(getResources().getColor(R.color.color_EEEEEE));
+        leftAxis.setTextColor(getResources().getColor(R.color.color_929397_60));
         LimitLine ll1 = new LimitLine(9f, "Index 10");
-        ll1.b(3f);
-        ll1.a(10f, 10f, 0f);
+        ll1.setLineWidth(3f);
+        ll1.enableDashedLine(10f, 10f, 0f);
         ll1.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_BOTTOM);
-        ll1.a(10f);
+        ll1.setTextSize(10f);
         LimitLine ll2 = new LimitLine(maxY, "");
-        ll2.b(2f);
-        ll2.b(getResources().getColor(R.color.color_FFD800_20));
-        ll2.a(10f, 10f, 0f);
+        ll2.setLineWidth(2f);
+        ll2.setLineColor(getResources().getColor(R.color.color_FFD800_20));
+        ll2.enableDashedLine(10f, 10f, 0f);
         ll2.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
-        ll2.a(10f);
-        leftAxis.c(true);
-        xAxis.c(true);
-        leftAxis.A();
-        leftAxis.a(ll2);
+        ll2.setTextSize(10f);
+        leftAxis.setDrawLimitLinesBehindData(true);
+        xAxis.setDrawLimitLinesBehindData(true);
+        leftAxis.removeAllLimitLines();
+        leftAxis.addLimitLine(ll2);
 
         setBmiData(list);
         chart_bmi.invalidate();
@@ -953,31 +954,31 @@ public class WeeklyFragment extends BaseFragment {
         LineDataSet set1;
 
         if (chart_bmi.getData() != null &&
-                ((LineData) chart_bmi.getData()).b() > 0) {
-            set1 = (LineDataSet) ((LineData) chart_bmi.getData()).a(0);
-            set1.b(values);
-            set1.I0();
-            ((LineData) chart_bmi.getData()).j();
-            chart_bmi.l();
+                ((LineData) chart_bmi.getData()).getDataSetCount() > 0) {
+            set1 = (LineDataSet) ((LineData) chart_bmi.getData()).getDataSetByIndex(0);
+            set1.setValues(values);
+            set1.notifyDataSetChanged();
+            ((LineData) chart_bmi.getData()).notifyDataChanged();
+            chart_bmi.notifyDataSetChanged();
         } else {
             set1 = new LineDataSet(values, "");
-            set1.b(0f, 0f, 0f);
-            set1.g(getResources().getColor(R.color.color_FFD800));
-            set1.i(getResources().getColor(R.color.color_FFD800));
-            set1.e(3f);
-            set1.f(4f);
-            set1.c(0f);
+            set1.enableDashedLine(0f, 0f, 0f);
+            set1.setColor(getResources().getColor(R.color.color_FFD800));
+            set1.setCircleColor(getResources().getColor(R.color.color_FFD800));
+            set1.setLineWidth(3f);
+            set1.setCircleRadius(4f);
+            set1.setFormLineWidth(0f);
             set1.setFormLineDashEffect(new DashPathEffect(new float[]{10, 5}, 0f));
-            set1.d(0f);
-            set1.b(true);
-            set1.a(9f);
-            set1.a(0.0f, 0.0f, 0.0f);
-            set1.c(true);
+            set1.setFormSize(0f);
+            set1.setDrawIcons(true);
+            set1.setValueTextSize(9f);
+            set1.enableDashedHighlightLine(0.0f, 0.0f, 0.0f);
+            set1.setDrawFilled(true);
             set1.setFillFormatter(new IFillFormatter() {
 
                 @Override
                 public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider dataProvider) {
-                    return chart_bmi.getAxisLeft().j();
+                    return chart_bmi.getAxisLeft().getAxisMinimum();
                 }
             });
 
@@ -986,7 +987,7 @@ public class WeeklyFragment extends BaseFragment {
                 Drawable drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_bmi_gradient);
                 set1.setFillDrawable(drawable);
             } else {
-                set1.h(ContextCompat.getColor(requireActivity(), R.color.color_FFD800));
+                set1.setFillColor(ContextCompat.getColor(requireActivity(), R.color.color_FFD800));
             }
 
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
@@ -1005,6 +1006,6 @@ public class WeeklyFragment extends BaseFragment {
         }
         float size = list.size() / 7.0f;
 
-        chart_bmi.a(size, 1f, 0f, 0f);
+        chart_bmi.zoom(size, 1f, 0f, 0f);
     }
 }

@@ -1,0 +1,22 @@
+package app.common.core.base.listener;
+
+import android.view.View;
+
+import com.haibin.calendarview.CalendarView;
+import com.vr9.cv62.tvl.fragment.HomeFragment;
+
+/**
+ * Shows the previous month in the calendar dialog.
+ */
+public class HomeLastMonthClickListener implements View.OnClickListener {
+    public final CalendarView calendarView;
+
+    public HomeLastMonthClickListener(HomeFragment homeFragment, CalendarView calendarView) {
+        this.calendarView = calendarView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        calendarView.scrollToPre();
+    }
+}

@@ -1,0 +1,24 @@
+package app.common.util;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+public class DeviceIdHelper {
+    private final DeviceIdCallback callback;
+
+    public interface DeviceIdCallback {
+        void onIdLoaded(@NonNull String id);
+
+        void onIdError(@NonNull String msg);
+    }
+
+    public DeviceIdHelper(DeviceIdCallback callback) {
+        this.callback = callback;
+    }
+
+    public void fetchDeviceIds(Context context) {
+        // No OAID provider service is bundled with this build.
+        callback.onIdError("OAID service not available");
+    }
+}

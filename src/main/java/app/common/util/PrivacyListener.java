@@ -1,0 +1,9 @@
+package app.common.util;
+
+public interface PrivacyListener {
+    void onAgree();
+
+    void onRefuse();
+
+    void onWatchOnly();
+}

@@ -1,0 +1,5 @@
+package app.login.callback;
+
+public interface VerifyCodeCallback {
+    void onSuccess();
+}

@@ -1,0 +1,7 @@
+package app.ui.callback;
+
+public interface ItemCallback {
+    void onItemClick(int position);
+
+    void onAddClick(int position);
+}

@@ -1,0 +1,11 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): only the members this app calls.
+package com.github.mikephil.charting.data;
+
+public class PieEntry extends Entry {
+    private final String mLabel;
+
+    public PieEntry(float value, String label, Object data) { super(0f, value, null); mLabel = label; }
+
+    public float getValue() { return getY(); }
+    public String getLabel() { return mLabel; }
+}

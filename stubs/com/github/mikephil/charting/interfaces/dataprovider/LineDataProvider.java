@@ -1,0 +1,5 @@
+// Stand-in for MPAndroidChart (com.github.mikephil.charting): only the members this app calls.
+package com.github.mikephil.charting.interfaces.dataprovider;
+
+public interface LineDataProvider {
+}
