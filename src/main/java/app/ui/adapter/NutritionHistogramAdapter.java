@@ -16,7 +16,7 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.NutritionInfo;
 
 import app.common.util.AppUtils;
-import app.common.util.DisplayUtil;
+import app.util.format.DensityUtils;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class NutritionHistogramAdapter extends RecyclerView.Adapter<RecyclerView
             }
         }else{
             // bar height relative to the largest value, at most 80% of 230dp
-            params.height = (int) (DisplayUtil.dpToPx(230.0F) * 0.8 * getIntakeValue(position) / (float) maxIntake);
+            params.height = (int) (DensityUtils.dpToPx(230.0F) * 0.8 * getIntakeValue(position) / (float) maxIntake);
             // When the target is exceeded, every category uses the same drawable and red-toned
             // label.
             if (getIntakeValue(position) > getTargetValue(position)) { //超出摄入限度

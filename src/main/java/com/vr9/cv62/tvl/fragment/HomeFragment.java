@@ -48,7 +48,7 @@ import app.common.core.base.listener.HomeNextMonthClickListener;
 import app.common.core.base.listener.HomeTodayClickListener;
 import app.common.util.AppUtils;
 import app.common.util.CalorieCalculator;
-import app.common.util.DisplayUtil;
+import app.util.format.DensityUtils;
 import app.common.util.NutritionRepository;
 
 import java.util.ArrayList;
@@ -487,8 +487,8 @@ public class HomeFragment extends BaseFragment {
                             item.setTextColor(getResources().getColor(R.color.white));
                             item.setText("删除");
                             item.setTextSize(14);
-                            item.setWidth((int) DisplayUtil.dpToPx(80));
-                            item.setHeight((int) DisplayUtil.dpToPx(40));
+                            item.setWidth((int) DensityUtils.dpToPx(80));
+                            item.setHeight((int) DensityUtils.dpToPx(40));
                             swipeRightMenu.addMenuItem(item);
                         };
 
@@ -545,8 +545,8 @@ public class HomeFragment extends BaseFragment {
                             item.setTextColor(getResources().getColor(R.color.white));
                             item.setText("删除");
                             item.setTextSize(14);
-                            item.setWidth((int) DisplayUtil.dpToPx(80));
-                            item.setHeight((int) DisplayUtil.dpToPx(40));
+                            item.setWidth((int) DensityUtils.dpToPx(80));
+                            item.setHeight((int) DensityUtils.dpToPx(40));
                             swipeRightMenu.addMenuItem(item);
                         };
 
@@ -601,8 +601,8 @@ public class HomeFragment extends BaseFragment {
                             item.setTextColor(getResources().getColor(R.color.white));
                             item.setText("删除");
                             item.setTextSize(14);
-                            item.setWidth((int) DisplayUtil.dpToPx(80));
-                            item.setHeight((int) DisplayUtil.dpToPx(40));
+                            item.setWidth((int) DensityUtils.dpToPx(80));
+                            item.setHeight((int) DensityUtils.dpToPx(40));
                             swipeRightMenu.addMenuItem(item);
                         };
 
@@ -656,8 +656,8 @@ public class HomeFragment extends BaseFragment {
                             item.setTextColor(getResources().getColor(R.color.white));
                             item.setText("删除");
                             item.setTextSize(14);
-                            item.setWidth((int) DisplayUtil.dpToPx(80));
-                            item.setHeight((int) DisplayUtil.dpToPx(40));
+                            item.setWidth((int) DensityUtils.dpToPx(80));
+                            item.setHeight((int) DensityUtils.dpToPx(40));
                             swipeRightMenu.addMenuItem(item);
                         };
 
@@ -710,8 +710,8 @@ public class HomeFragment extends BaseFragment {
                             item.setTextColor(getResources().getColor(R.color.white));
                             item.setText("删除");
                             item.setTextSize(14);
-                            item.setWidth((int) DisplayUtil.dpToPx(80));
-                            item.setHeight((int) DisplayUtil.dpToPx(40));
+                            item.setWidth((int) DensityUtils.dpToPx(80));
+                            item.setHeight((int) DensityUtils.dpToPx(40));
                             swipeRightMenu.addMenuItem(item);
                         };
 
