@@ -1,6 +1,6 @@
 // Stand-in for the maker's ad library: no ad network. It reports itself initialised once initAd
 // ran; splash and full-screen ads close at once; a reward video shows and closes as watched to the
-// end. Callbacks are posted to the main looper.
+// end (tests alone may set watchedToEnd). Callbacks are posted to the main looper.
 package com.bfy.adlibrary;
 
 import android.app.Activity;
@@ -16,6 +16,7 @@ import com.bfy.adlibrary.impl.SplashAdCallBack;
 
 public class BFYAdMethod {
     private static boolean initialised;
+    static boolean watchedToEnd = true;
 
     private static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
@@ -51,6 +52,6 @@ public class BFYAdMethod {
 
     public static void showRewardVideoAd(Activity activity, boolean b, String adServer, String adJson, RewardVideoAdCallBack callBack) {
         post(() -> callBack.onShowRewardVideo(false));
-        post(() -> callBack.onCloseRewardVideo(true));
+        post(() -> callBack.onCloseRewardVideo(watchedToEnd));
     }
 }

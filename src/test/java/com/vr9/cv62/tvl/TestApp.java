@@ -7,11 +7,20 @@ import android.content.Intent;
 
 import com.vr9.cv62.tvl.bean.UserInfo;
 
+import com.bafenyi.zh.bafenyipaylib.TestPay;
+import com.bfy.adlibrary.TestAds;
+import com.blankj.utilcode.util.SPStaticUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+
+import app.login.CloudDbManager;
+import app.login.LoginManager;
+import butterknife.internal.DebouncingOnClickListener;
 
 import app.common.util.AppUtils;
 import app.common.util.SpUtils;
@@ -19,6 +28,25 @@ import app.common.util.SpUtils;
 /** Test helper: drives the app from its launcher as Android would, following the screens it opens. */
 public final class TestApp {
     private TestApp() {
+    }
+
+    /**
+     * Clears what outlives a test in one JVM: blankj's cached preferences, ButterKnife's click gate (its re-enable
+     * task dies with the test's looper), the account singletons and the stand-in switches tests may set.
+     */
+    public static void reset() {
+        SPStaticUtils.clear();
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        CloudDbManager.instance = null;
+        LoginManager.instance = null;
+        TestPay.setPaid(false);
+        TestAds.setWatchedToEnd(true);
     }
 
     /** Runs the main looper for the given fake time, letting background threads work meanwhile. */

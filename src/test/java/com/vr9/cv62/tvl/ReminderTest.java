@@ -1,0 +1,168 @@
+package com.vr9.cv62.tvl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vr9.cv62.tvl.fragment.SettingFragment;
+
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.common.util.ReminderPrefs;
+import app.common.util.RemindUtils;
+
+/** Reminder settings from the Settings tab, written to the system calendar. */
+@RunWith(RobolectricTestRunner.class)
+public class ReminderTest {
+    /** The system calendar as the app writes it: keeps the events inserted, clears them on delete. */
+    public static class FakeCalendar extends ContentProvider {
+        static final List<ContentValues> events = new CopyOnWriteArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            events.clear();
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            if (uri.getPath().startsWith("/events")) events.add(values);
+            return ContentUris.withAppendedId(uri, events.size() + 1);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            int n = events.size();
+            events.clear();
+            return n;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    private MainActivity main;
+    private SettingFragment settings;
+
+    @Before
+    public void reset() {
+        TestApp.reset();
+    }
+
+    private NewNoticeActivity openReminders() throws InterruptedException {
+        Robolectric.setupContentProvider(FakeCalendar.class, CalendarContract.AUTHORITY);
+        main = TestApp.launchMain(TestApp.profile());
+        main.findViewById(R.id.rl_main_setting).performClick();
+        TestApp.idle(300);
+        settings = main.settingFragment;
+        assertEquals("未开启", settings.tv_remind_switch.getText().toString());
+        VipLoginTest.click(settings.getView().findViewById(R.id.rly_remind));
+        return TestApp.next();
+    }
+
+    private static void pick(NewNoticeActivity notice, int position) {
+        RecyclerView rv = notice.rv_frequency;
+        rv.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tvValue).performClick();
+        TestApp.idle(100);
+    }
+
+    @Test
+    public void daysOfTheMonthAtATimeAreStoredAndScheduledForAYear() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        NewNoticeActivity notice = openReminders();
+        notice.findViewById(R.id.tv_month).performClick();
+        TestApp.idle(100);
+        pick(notice, 0);
+        pick(notice, 14);
+        notice.wv_hour.setSelectedItemPosition(8);
+        notice.wv_minute.setSelectedItemPosition(30);
+        notice.wv_am_pm.setSelectedItemPosition(1);
+        notice.sw_remind.performClick();
+        notice.findViewById(R.id.tv_save).performClick();
+        TestApp.idle(100);
+        assertTrue(notice.isFinishing());
+        for (int i = 0; i < 100 && FakeCalendar.events.size() < 24; i++) {
+            Thread.sleep(50);
+        }
+        Thread.sleep(200);
+
+        assertEquals("20:30", RemindUtils.getRemindTime());
+        assertTrue(ReminderPrefs.getFrequencyJson().contains("month"));
+        assertEquals(24, FakeCalendar.events.size());
+        Set<String> months = new HashSet<>();
+        for (ContentValues event : FakeCalendar.events) {
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
+            assertTrue(at.get(Calendar.DAY_OF_MONTH) == 1 || at.get(Calendar.DAY_OF_MONTH) == 15);
+            assertEquals(20, at.get(Calendar.HOUR_OF_DAY));
+            assertEquals(30, at.get(Calendar.MINUTE));
+            assertEquals(main.getString(R.string.app_name), event.getAsString(CalendarContract.Events.TITLE));
+            months.add(at.get(Calendar.YEAR) + "-" + at.get(Calendar.MONTH));
+        }
+        assertEquals(12, months.size());
+        settings.onResume();
+        assertEquals("已开启", settings.tv_remind_switch.getText().toString());
+    }
+
+    @Test
+    public void noDayChosenOrCalendarDeniedLeavesTheReminderOff() throws Exception {
+        NewNoticeActivity notice = openReminders();
+        notice.sw_remind.performClick();
+        notice.findViewById(R.id.tv_week).performClick();
+        TestApp.idle(100);
+        notice.findViewById(R.id.tv_save).performClick();
+        TestApp.idle(100);
+        assertEquals("请选择提醒日期", VipLoginTest.toast());
+        assertFalse(notice.isFinishing());
+        assertEquals("", ReminderPrefs.getFrequencyJson());
+
+        notice.findViewById(R.id.tv_everyday).performClick();
+        TestApp.idle(100);
+        notice.findViewById(R.id.tv_save).performClick();
+        TestApp.idle(100);
+        assertEquals(Manifest.permission.READ_CALENDAR, shadowOf(notice).getLastRequestedPermission().requestedPermissions[0]);
+        notice.onRequestPermissionsResult(1, NewNoticeActivity.CALENDAR,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertTrue(notice.isFinishing());
+        assertEquals("", RemindUtils.getRemindTime());
+        assertTrue(FakeCalendar.events.isEmpty());
+        settings.onResume();
+        assertEquals("未开启", settings.tv_remind_switch.getText().toString());
+    }
+}

@@ -1,0 +1,197 @@
+package com.vr9.cv62.tvl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bafenyi.login.BfyLoginGetVerifyCodeActivity;
+import com.bafenyi.zh.bafenyipaylib.TestPay;
+import com.bfy.adlibrary.TestAds;
+import com.huawei.agconnect.auth.AGConnectAuth;
+import com.vr9.cv62.tvl.fragment.SettingFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.common.util.AppUtils;
+import app.common.util.SpUtils;
+import app.login.CloudDbManager;
+import app.login.LoginManager;
+
+/** Buying VIP, the free week by reward ad, and signing in and out with the cloud account. */
+@RunWith(RobolectricTestRunner.class)
+public class VipLoginTest {
+    private static final String PHONE = "13812345678";
+    private MainActivity main;
+
+    @Before
+    public void reset() {
+        TestApp.reset();
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private View layer(int id) {
+        return main.getWindow().getDecorView().findViewById(id);
+    }
+
+    /** Clicks after the app's 500 ms click throttle has passed, then lets the app work. */
+    static void click(View view) throws InterruptedException {
+        Thread.sleep(550);
+        view.performClick();
+        TestApp.idle(3000);
+    }
+
+    private void tap(int id) throws InterruptedException {
+        click(layer(id));
+    }
+
+    /** On the sign-in screen the app opened: asks for a code and enters it (or a wrong one). */
+    static Activity signIn(boolean rightCode) {
+        Activity login = TestApp.next();
+        assertTrue(login instanceof BfyLoginGetVerifyCodeActivity);
+        ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
+        login.findViewById(R.id.btn_send_code).performClick();
+        TestApp.idle(500);
+        String code = AGConnectAuth.getLastVerifyCode(PHONE);
+        ((EditText) login.findViewById(R.id.et_code)).setText(rightCode ? code : "000000".equals(code) ? "111111" : "000000");
+        login.findViewById(R.id.btn_login).performClick();
+        TestApp.idle(1000);
+        return login;
+    }
+
+    private void openVipDialogFromHome() {
+        main.homeFragment.getView().findViewById(R.id.get_thirty_day_vip_internal).performClick();
+        TestApp.idle(500);
+    }
+
+    private static String cloudVipTime() {
+        return CloudDbManager.getInstance().getUserInfo().getVipTime();
+    }
+
+    @Test
+    public void paidPlanAfterSignInGrantsVipEverywhere() throws Exception {
+        main = TestApp.launchMain(TestApp.profile());
+        for (int tab : new int[]{R.id.rl_main_rhythm, R.id.rl_main_weekly, R.id.rl_main_setting, R.id.rl_main_beats}) {
+            main.findViewById(tab).performClick();
+            TestApp.idle(300);
+        }
+        openVipDialogFromHome();
+        assertEquals(5, ((RecyclerView) layer(R.id.rv_vip_ad)).getAdapter().getItemCount());
+        assertEquals("49", ((TextView) layer(R.id.tv_price)).getText().toString());
+        assertEquals("39.9", ((TextView) layer(R.id.tv_year_price)).getText().toString());
+        assertEquals(View.VISIBLE, layer(R.id.cl_free).getVisibility());
+
+        tap(R.id.cl_pay);
+        tap(R.id.cl_sure);
+        assertTrue(signIn(true).isFinishing());
+        tap(R.id.cl_sure);
+        assertFalse(AppUtils.hasValidVip());
+        assertEquals("", cloudVipTime());
+        assertNotNull(layer(R.id.cl_sure));
+
+        TestPay.setPaid(true);
+        tap(R.id.cl_sure);
+        String end = AppUtils.addDays(AppUtils.todayDateString(), 29);
+        assertEquals(end, cloudVipTime());
+        assertNotNull(layer(R.id.btn_update));
+        assertNull(layer(R.id.cl_sure));
+        assertEquals(View.GONE, main.homeFragment.mGetFreeVipInternal.getVisibility());
+        assertEquals(View.GONE, main.statisticsFragment.mGetFreeVipInternal.getVisibility());
+        assertEquals(View.GONE, main.weeklyFragment.mGetFreeVipInternal.getVisibility());
+        assertEquals("会员到期日为: " + end.replace("-", "."), main.settingFragment.mProDescTv.getText().toString());
+
+        CloudDbManager.instance = null;
+        CloudDbManager.getInstance().init(main);
+        TestApp.idle(500);
+        assertEquals(end, cloudVipTime());
+    }
+
+    @Test
+    public void freeWeekComesOnlyFromAWatchedRewardAd() throws Exception {
+        main = TestApp.launchMain(TestApp.profile());
+        openVipDialogFromHome();
+        assertEquals(View.VISIBLE, layer(R.id.free_selected_flag).getVisibility());
+        tap(R.id.cl_sure);
+        signIn(true);
+
+        TestAds.setWatchedToEnd(false);
+        tap(R.id.cl_sure);
+        assertEquals("未看完，不能获取奖励！", toast());
+        assertFalse(AppUtils.hasValidVip());
+        assertNull(layer(R.id.ok_tv));
+
+        TestAds.setWatchedToEnd(true);
+        openVipDialogFromHome();
+        tap(R.id.cl_sure);
+        assertEquals(AppUtils.addDays(AppUtils.todayDateString(), 6), cloudVipTime());
+        assertTrue(AppUtils.hasValidVip());
+        assertNotNull(layer(R.id.ok_tv));
+    }
+
+    @Test
+    public void signInWithTheRightCodeThenSignOut() throws Exception {
+        main = TestApp.launchMain(TestApp.profile());
+        main.findViewById(R.id.rl_main_setting).performClick();
+        TestApp.idle(300);
+        SettingFragment settings = main.settingFragment;
+        assertEquals("请登录", settings.tv_user_id.getText().toString());
+
+        click(settings.ll_setting_name);
+        Activity login = signIn(false);
+        assertEquals("验证码输入有误", toast());
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertFalse(login.isFinishing());
+
+        ((EditText) login.findViewById(R.id.et_code)).setText(AGConnectAuth.getLastVerifyCode(PHONE));
+        login.findViewById(R.id.btn_login).performClick();
+        TestApp.idle(1000);
+        assertTrue(login.isFinishing());
+        assertEquals(LoginManager.getInstance().getCurrentUid(), CloudDbManager.getInstance().getUserInfo().getUid());
+        settings.onResume();
+        assertEquals("138****5678", settings.tv_user_id.getText().toString());
+        assertEquals(View.VISIBLE, settings.rl_about_loginout.getVisibility());
+
+        click(settings.rl_about_loginout);
+        settings.onResume();
+        assertFalse(LoginManager.getInstance().isLoggedIn());
+        assertEquals("请登录", settings.tv_user_id.getText().toString());
+        assertEquals(View.GONE, settings.rl_about_loginout.getVisibility());
+    }
+
+    @Test
+    public void signInMovesALocalVipIntoTheCloudRowAndFindsItAgain() throws Exception {
+        SpUtils.putBoolean("isPro", true);
+        main = TestApp.launchMain(TestApp.profile());
+        main.findViewById(R.id.rl_main_setting).performClick();
+        TestApp.idle(300);
+        SettingFragment settings = main.settingFragment;
+        click(settings.ll_setting_name);
+        signIn(true);
+        assertEquals("allPro", cloudVipTime());
+        assertFalse(SpUtils.getBoolean("isPro", true));
+        settings.onResume();
+        assertEquals("会员到期日为: 永久", settings.mProDescTv.getText().toString());
+
+        click(settings.rl_about_loginout);
+        assertFalse(AppUtils.hasValidVip());
+        click(settings.ll_setting_name);
+        signIn(true);
+        assertEquals("allPro", cloudVipTime());
+        assertEquals("登录成功", toast());
+    }
+}
