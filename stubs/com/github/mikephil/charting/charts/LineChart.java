@@ -37,7 +37,6 @@ public class LineChart extends Chart implements LineDataProvider {
     public YAxis getAxisLeft() { return mAxisLeft; }
     public YAxis getAxisRight() { return mAxisRight; }
     public void setDragEnabled(boolean enabled) { mDragEnabled = enabled; }
-    public boolean isDragEnabled() { return mDragEnabled; }
     public void setScaleEnabled(boolean enabled) { mScaleEnabled = enabled; }
     public void setPinchZoom(boolean enabled) { mPinchZoom = enabled; }
     public void setDrawGridBackground(boolean enabled) { mDrawGridBackground = enabled; }
@@ -47,7 +46,6 @@ public class LineChart extends Chart implements LineDataProvider {
         invalidate();
     }
 
-    public float getVisibleXRange() { return bounds() ? (mXMax - mXMin) / mZoom : 0; }
 
     /** x and y extent of all entries; a single x is widened by 1 each side. False when empty. */
     private boolean bounds() {

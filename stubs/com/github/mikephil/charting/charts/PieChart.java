@@ -17,19 +17,12 @@ public class PieChart extends Chart {
     public PieChart(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setRotationAngle(float angle) { mRotationAngle = angle; }
-    public float getRotationAngle() { return mRotationAngle; }
     public void setHoleRadius(float percent) { mHoleRadius = percent; }
-    public float getHoleRadius() { return mHoleRadius; }
     public void setTransparentCircleRadius(float percent) { mTransparentCircleRadius = percent; }
-    public float getTransparentCircleRadius() { return mTransparentCircleRadius; }
     public void setRotationEnabled(boolean enabled) { mRotationEnabled = enabled; }
-    public boolean isRotationEnabled() { return mRotationEnabled; }
     public void setHighlightPerTapEnabled(boolean enabled) { mHighlightPerTap = enabled; }
-    public boolean isHighlightPerTapEnabled() { return mHighlightPerTap; }
     public void setDrawEntryLabels(boolean enabled) { mDrawEntryLabels = enabled; }
-    public boolean isDrawEntryLabelsEnabled() { return mDrawEntryLabels; }
     public void setDrawCenterText(boolean enabled) { mDrawCenterText = enabled; }
-    public boolean isDrawCenterTextEnabled() { return mDrawCenterText; }
 
     /** A ring of arcs, one per entry, clockwise from the rotation angle; the hole is left empty. */
     @Override

@@ -7,5 +7,4 @@ public class Legend extends ComponentBase {
     private LegendForm mForm;
 
     public void setForm(LegendForm form) { mForm = form; }
-    public LegendForm getForm() { return mForm; }
 }

@@ -26,5 +26,4 @@ public class LimitLine extends ComponentBase {
     }
     public DashPathEffect getDashPathEffect() { return mDash; }
     public void setLabelPosition(LimitLabelPosition pos) { mLabelPosition = pos; }
-    public LimitLabelPosition getLabelPosition() { return mLabelPosition; }
 }

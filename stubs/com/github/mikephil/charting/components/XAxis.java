@@ -7,5 +7,4 @@ public class XAxis extends AxisBase {
     private XAxisPosition mPosition;
 
     public void setPosition(XAxisPosition pos) { mPosition = pos; }
-    public XAxisPosition getPosition() { return mPosition; }
 }

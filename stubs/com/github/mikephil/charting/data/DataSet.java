@@ -21,7 +21,6 @@ public abstract class DataSet<T extends Entry> {
 
     public DataSet(List<T> values, String label) { mValues = values; mLabel = label; }
 
-    public List<T> getValues() { return mValues; }
     public void setValues(List<T> values) { mValues = values; }
     public int getEntryCount() { return mValues.size(); }
     public T getEntryForIndex(int index) { return mValues.get(index); }
@@ -30,7 +29,6 @@ public abstract class DataSet<T extends Entry> {
     public void notifyDataSetChanged() { }
     public void setColors(List<Integer> colors) { mColors = colors; }
     public void setColor(int color) { mColors = Collections.singletonList(color); }
-    public List<Integer> getColors() { return mColors; }
     public int getColor() { return getColor(0); }
     public int getColor(int index) { return mColors.get(index % mColors.size()); }
     public void setDrawValues(boolean enabled) { mDrawValues = enabled; }

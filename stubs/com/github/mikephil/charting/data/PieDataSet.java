@@ -9,7 +9,6 @@ public class PieDataSet extends DataSet<PieEntry> {
     public PieDataSet(List<PieEntry> values, String label) { super(values, label); }
 
     public void setSliceSpace(float space) { mSliceSpace = space; }
-    public float getSliceSpace() { return mSliceSpace; }
     public void setSelectionShift(float shift) { mShift = shift; }
     public float getSelectionShift() { return mShift; }
 }
