@@ -130,7 +130,7 @@ public final class LitePalDb {
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
-        String sql = "INSERT INTO " + table(o.getClass()) + (values.isEmpty() ? " DEFAULT VALUES" : " (" + cols + ") VALUES (" + marks + ")");
+        String sql = "INSERT INTO " + table(o.getClass()) + " (" + cols + ") VALUES (" + marks + ")";
         try (SQLiteStatement s = d.compileStatement(sql)) {
             for (int i = 0; i < values.size(); i++) bind(s, i + 1, values.get(i));
             long id = s.executeInsert();
@@ -152,7 +152,6 @@ public final class LitePalDb {
         } catch (IllegalAccessException e) {
             throw new RuntimeException(e);
         }
-        if (values.isEmpty()) set.append("id=id");
         values.addAll(Arrays.asList((Object[]) args(conditions)));
         try (SQLiteStatement s = d.compileStatement("UPDATE " + table(o.getClass()) + " SET " + set + where(conditions))) {
             for (int i = 0; i < values.size(); i++) bind(s, i + 1, values.get(i));

@@ -133,7 +133,6 @@ public class CalendarView extends View {
 
     public int getCurDay() { return java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH); }
 
-
     private int firstColumn() {
         return new GregorianCalendar(mYear, mMonth - 1, 1).get(java.util.Calendar.DAY_OF_WEEK) - 1;
     }

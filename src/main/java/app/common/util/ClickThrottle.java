@@ -1,14 +1,10 @@
 package app.common.util;
 
+import com.vr9.cv62.tvl.base.BaseFragment;
+
 public class ClickThrottle {
-    private static long lastClickTime;
 
     public static boolean isFastClick() {
-        long now = System.currentTimeMillis();
-        if (now - lastClickTime < 500) {
-            return true;
-        }
-        lastClickTime = now;
-        return false;
+        return BaseFragment.isFastClick();
     }
 }

@@ -5,11 +5,9 @@ package com.bafenyi.zh.bafenyilib.config;
 import android.app.Application;
 
 public class BFYConfig {
-    private static Application app;
     private static String appVersionCode = "0";
 
     public static void setApp(Application application) {
-        app = application;
     }
 
     public static void init(String appName, String packageName, String appId, String secret, String versionName, String versionCode, String channel, Application application) {
@@ -17,7 +15,6 @@ public class BFYConfig {
     }
 
     public static void init(String appName, String packageName, String appId, String secret, String versionName, String versionCode, String channel, String oaid, Application application) {
-        app = application;
         appVersionCode = versionCode;
     }
 

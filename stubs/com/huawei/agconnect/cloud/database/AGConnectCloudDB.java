@@ -11,7 +11,6 @@ import com.huawei.hmf.tasks.Task;
 public class AGConnectCloudDB {
     private static Context context;
     private static AGConnectCloudDB instance;
-    private ObjectTypeInfo objectTypeInfo;
 
     public static void initialize(Context ctx) {
         context = ctx.getApplicationContext();
@@ -24,7 +23,6 @@ public class AGConnectCloudDB {
 
     public void createObjectType(ObjectTypeInfo info) throws AGConnectCloudDBException {
         if (context == null) throw new AGConnectCloudDBException("cloud DB not initialized");
-        objectTypeInfo = info;
     }
 
     public Task<CloudDBZone> openCloudDBZone2(CloudDBZoneConfig config, boolean allowCreate) {

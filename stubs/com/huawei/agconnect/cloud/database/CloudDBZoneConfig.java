@@ -3,14 +3,12 @@ package com.huawei.agconnect.cloud.database;
 
 public class CloudDBZoneConfig {
     final String zoneName;
-    boolean persistenceEnabled;
 
     public CloudDBZoneConfig(String zoneName, CloudDBZoneSyncProperty syncProperty, CloudDBZoneAccessProperty accessProperty) {
         this.zoneName = zoneName;
     }
 
     public void setPersistenceEnabled(boolean enabled) {
-        persistenceEnabled = enabled;
     }
 
     public enum CloudDBZoneSyncProperty { CLOUDDBZONE_CLOUD_CACHE }

@@ -1,12 +1,9 @@
-// Stand-in for AGConnect Cloud DB's ObjectTypeInfo: the object classes a database holds.
+// Stand-in for AGConnect Cloud DB's ObjectTypeInfo (zones hold any class, so the list is not kept).
 package com.huawei.agconnect.cloud.database;
 
 import java.util.List;
 
 public class ObjectTypeInfo {
-    List<Class<?>> objectTypes;
-
     public void setObjectTypes(List<Class<?>> objectTypes) {
-        this.objectTypes = objectTypes;
     }
 }

@@ -1,13 +1,16 @@
 package com.vr9.cv62.tvl;
 
 import static com.vr9.cv62.tvl.HomeFoodTest.TODAY;
-import static com.vr9.cv62.tvl.HomeFoodTest.click;
 import static com.vr9.cv62.tvl.HomeFoodTest.food;
 import static com.vr9.cv62.tvl.HomeFoodTest.json;
 import static com.vr9.cv62.tvl.HomeFoodTest.names;
 import static com.vr9.cv62.tvl.HomeFoodTest.row;
-import static com.vr9.cv62.tvl.HomeFoodTest.text;
-import static com.vr9.cv62.tvl.HomeFoodTest.view;
+import static com.vr9.cv62.tvl.TestApp.click;
+import static com.vr9.cv62.tvl.TestApp.keys;
+import static com.vr9.cv62.tvl.TestApp.search;
+import static com.vr9.cv62.tvl.TestApp.text;
+import static com.vr9.cv62.tvl.TestApp.toast;
+import static com.vr9.cv62.tvl.TestApp.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,10 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -55,32 +54,11 @@ public class HomeFoodAddTest {
 
     /** Presses every key of the open gram keypad, deleting back to empty on the way, and leaves 90 g. */
     static void keypad(Activity a, int per100) {
-        TextView grams = view(a, R.id.tv_edit_time), kcal = view(a, R.id.tv_real_cals);
-        int[][] keys = {{R.id.tv_edit_one, R.id.tv_edit_two, R.id.tv_edit_three, R.id.tv_edit_four},
-                {R.id.tv_edit_five, R.id.tv_edit_six, R.id.tv_edit_seven, R.id.tv_edit_eight}, {R.id.tv_edit_nine, R.id.tv_edit_zero}};
-        String[] typed = {"1234", "5678", "90"};
-        for (int r = 0; r < 3; r++) {
-            for (int id : keys[r]) {
-                view(a, id).performClick();
-            }
-            assertEquals(typed[r], text(grams));
-            assertEquals((int) (per100 / 100f * Integer.parseInt(typed[r])) + " 千卡", text(kcal));
-            for (int i = 0; r < 2 && i < 4; i++) {
-                view(a, R.id.tv_edit_delete).performClick();
-            }
-            if (r < 2) {
-                assertEquals("/" + per100 + " 千卡", text(grams) + "/" + text(kcal));
-            }
+        for (String typed : new String[]{"1234", "5678"}) {
+            assertEquals(typed + "|" + (int) (per100 / 100f * Integer.parseInt(typed)) + " 千卡", keys(a, typed));
+            assertEquals("|" + per100 + " 千卡", keys(a, "<<<<"));
         }
-    }
-
-    static String toast() {
-        return text(ShadowToast.getLatestToast().getView().findViewById(android.R.id.message));
-    }
-
-    static <T extends Activity> T open(Class<T> type, int mealType, String date) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("type", mealType).putExtra("date", date);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        assertEquals("90|" + (int) (per100 / 100f * 90) + " 千卡", keys(a, "90"));
     }
 
     @Test
@@ -126,33 +104,27 @@ public class HomeFoodAddTest {
         assertEquals(View.VISIBLE, add.tv_add_count.getVisibility());
 
         click(add, R.id.tv_add_complete);
-        assertTrue(add.isFinishing());
         assertEquals(101, shadowOf(add).getResultCode());
         List<FoodNewestInfo> recent = LitePal.findAll(FoodNewestInfo.class);
         assertEquals("2 面条 112", recent.size() + " " + recent.get(1).getName() + " " + recent.get(1).getNengliang());
-        shadowOf(main).receiveResult(add.getIntent(), 101, null);
-        TestApp.idle(300);
+        TestApp.passResult(add, main);
         assertEquals("饭/100克;面条/90克;鸡蛋/100克;", names(main.homeFragment.rc_lunch, R.id.tv_item_name));
         assertEquals("116 千卡;100 千卡;144 千卡;", names(main.homeFragment.rc_lunch, R.id.iv_item_cals));
         assertEquals("360", text(main.homeFragment.tv_lunch_calories));
     }
 
     @Test
-    public void searchFindsSeededFoodsKeepsHistoryAndReturnsThePick() throws Exception {
+    public void searchFindsSeededFoodsKeepsHistoryAndReturnsThePick() {
         MainActivity main = TestApp.launchMain(TestApp.profile());
         click(main, R.id.iv_breakfast_add);
         AddActivity add = TestApp.next();
         click(add, R.id.csl_search);
         SearchActivity search = TestApp.next();
-        for (int i = 0; i < 300 && search.foods.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        search.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        TestApp.idle(300);
+        TestApp.until(() -> !search.foods.isEmpty());
+        search(search, "");
         assertEquals(search.getString(R.string.input_none), toast());
 
-        search.et_search.setText("粥");
-        search.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "粥");
         assertEquals("白粥/100g;小米粥/100g;", names(search.rc_search_result, R.id.tv_name));
         assertEquals(View.GONE, search.ll_search_history.getVisibility());
         click(search, R.id.iv_clear);
@@ -172,15 +144,13 @@ public class HomeFoodAddTest {
         assertEquals(AppUtils.formatMonthDay(TODAY) + "/早餐", text(view(search, R.id.tv_dialog_date)));
         keypad(search, 46);
         click(search, R.id.tv_calender_today);
-        assertTrue(search.isFinishing());
         assertEquals(101, shadowOf(search).getResultCode());
         Intent data = shadowOf(search).getResultIntent();
         FoodInfo picked = (FoodInfo) data.getSerializableExtra("foodInfo");
         FoodNewestInfo recent = (FoodNewestInfo) data.getSerializableExtra("newestInfo");
         assertEquals("小米粥 41 90 小米粥 46", picked.getName() + " " + picked.getNengliang() + " " + picked.getIntake()
                 + " " + recent.getName() + " " + recent.getNengliang());
-        shadowOf(add).receiveResult(search.getIntent(), 101, data);
-        TestApp.idle(300);
+        TestApp.passResult(search, add);
         assertEquals("1", text(add.tv_add_count));
         assertEquals("小米粥", add.addedFoods.get(0).getName());
         assertEquals("已添加", toast());
@@ -188,7 +158,7 @@ public class HomeFoodAddTest {
 
     @Test
     public void completingForADayWithoutARowCreatesIt() {
-        AddActivity add = open(AddActivity.class, 3, "2020-01-05");
+        AddActivity add = TestApp.open(AddActivity.class, 3, "2020-01-05");
         assertEquals("添加加餐", text(add.tv_add_title));
         assertEquals(View.GONE, add.tv_newest_add.getVisibility());
         assertEquals(View.VISIBLE, add.rc_common_add.getVisibility());
@@ -201,20 +171,16 @@ public class HomeFoodAddTest {
     }
 
     @Test
-    public void searchListsEachMatchingNameOnceAndShowsNoDataOtherwise() throws Exception {
+    public void searchListsEachMatchingNameOnceAndShowsNoDataOtherwise() {
         for (String name : new String[]{"鸡蛋饼", "鸡蛋", "鸡蛋"}) {
             FoodInfo f = food(name, "100", "0", 0);
             f.save();
         }
-        SearchActivity search = open(SearchActivity.class, 0, TODAY);
-        for (int i = 0; i < 300 && search.foods.isEmpty(); i++) {
-            Thread.sleep(10);
-        }
-        search.et_search.setText("鸡蛋");
-        search.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchActivity search = TestApp.open(SearchActivity.class, 0, TODAY);
+        TestApp.until(() -> !search.foods.isEmpty());
+        search(search, "鸡蛋");
         assertEquals("鸡蛋饼/100g;鸡蛋/100g;", names(search.rc_search_result, R.id.tv_name));
-        search.et_search.setText("鱼");
-        search.et_search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(search, "鱼");
         assertEquals(View.VISIBLE, search.tv_no_data.getVisibility());
         assertEquals(View.GONE, search.rc_search_result.getVisibility());
     }

@@ -1,16 +1,18 @@
 package com.vr9.cv62.tvl;
 
+import static com.vr9.cv62.tvl.TestApp.click;
+import static com.vr9.cv62.tvl.TestApp.drag;
+import static com.vr9.cv62.tvl.TestApp.icon;
+import static com.vr9.cv62.tvl.TestApp.text;
+import static com.vr9.cv62.tvl.TestApp.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,22 +68,6 @@ public class HomeFoodTest {
         return NutritionRepository.findByTime(date).get(0);
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends View> T view(Activity a, int id) {
-        return (T) a.getWindow().getDecorView().findViewById(id);
-    }
-
-    static void click(Activity a, int... ids) {
-        for (int id : ids) {
-            view(a, id).performClick();
-        }
-        TestApp.idle(300);
-    }
-
-    static String text(TextView v) {
-        return v.getText().toString();
-    }
-
     static String names(RecyclerView rc, int id) {
         TestApp.idle(100);
         StringBuilder s = new StringBuilder();
@@ -89,10 +75,6 @@ public class HomeFoodTest {
             s.append(text(rc.findViewHolderForAdapterPosition(i).itemView.findViewById(id))).append(';');
         }
         return s.toString();
-    }
-
-    static int icon(ImageView v) {
-        return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -232,14 +214,6 @@ public class HomeFoodTest {
         assertNull(view(main, R.id.calendarView));
     }
 
-    /** Drags the weight picker by the given number of items (to the left raises the weight). */
-    static void drag(View picker, int items) {
-        float step = picker.getWidth() / 5f, y = picker.getHeight() / 2f, x = picker.getWidth() / 2f;
-        picker.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, x - items * step, y, 0));
-        picker.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x - items * step, y, 0));
-    }
-
     @Test
     public void recordingWeightStoresItForTheDayAndForTheProfileWhenToday() {
         MainActivity main = TestApp.launchMain(TestApp.profile());
@@ -247,7 +221,7 @@ public class HomeFoodTest {
 
         click(main, R.id.iv_record_add);
         assertEquals("70.0", text(view(main, R.id.tvWeight)));
-        drag(view(main, R.id.pickerWeight), 3);
+        drag(main, R.id.pickerWeight, 3);
         assertEquals("70.3", text(view(main, R.id.tvWeight)));
         click(main, R.id.tv_dialog_save);
         assertEquals(70.3f, row(TODAY).getCurrentWeight(), 0.001f);
@@ -259,7 +233,7 @@ public class HomeFoodTest {
         String past = AppUtils.addDays(TODAY, -3);
         HomeFragment.setDate(hf, past);
         click(main, R.id.iv_record_add);
-        drag(view(main, R.id.pickerWeight), -5);
+        drag(main, R.id.pickerWeight, -5);
         click(main, R.id.tv_dialog_save);
         assertEquals(69.8f, row(past).getCurrentWeight(), 0.001f);
         assertEquals(70.3f, LitePal.findFirst(UserInfo.class).getWeight(), 0.001f);

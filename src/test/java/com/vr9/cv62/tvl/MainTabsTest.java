@@ -9,13 +9,11 @@ import android.widget.RadioButton;
 
 import androidx.fragment.app.Fragment;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -31,8 +29,7 @@ public class MainTabsTest {
         Fragment[] pages = {main.statisticsFragment, main.weeklyFragment, main.settingFragment, main.homeFragment};
         RadioButton[] buttons = {main.rbt_main_specification, main.rbt_main_weekly, main.rbt_main_history, main.rbt_main_home};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
-            TestApp.idle(100);
+            TestApp.click(main, tabs[i]);
             for (int j = 0; j < tabs.length; j++) {
                 assertEquals(i == j, pages[j].isVisible());
                 assertEquals(i == j, buttons[j].isChecked());

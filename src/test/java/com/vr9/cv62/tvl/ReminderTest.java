@@ -88,11 +88,10 @@ public class ReminderTest {
     private NewNoticeActivity openReminders() throws InterruptedException {
         Robolectric.setupContentProvider(FakeCalendar.class, CalendarContract.AUTHORITY);
         main = TestApp.launchMain(TestApp.profile());
-        main.findViewById(R.id.rl_main_setting).performClick();
-        TestApp.idle(300);
+        TestApp.click(main, R.id.rl_main_setting);
         settings = main.settingFragment;
-        assertEquals("未开启", settings.tv_remind_switch.getText().toString());
-        VipLoginTest.click(settings.getView().findViewById(R.id.rly_remind));
+        assertEquals("未开启", TestApp.text(settings.tv_remind_switch));
+        TestApp.clickLater(settings.getView().findViewById(R.id.rly_remind));
         return TestApp.next();
     }
 
@@ -106,20 +105,16 @@ public class ReminderTest {
     public void daysOfTheMonthAtATimeAreStoredAndScheduledForAYear() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         NewNoticeActivity notice = openReminders();
-        notice.findViewById(R.id.tv_month).performClick();
-        TestApp.idle(100);
+        TestApp.click(notice, R.id.tv_month);
         pick(notice, 0);
         pick(notice, 14);
         notice.wv_hour.setSelectedItemPosition(8);
         notice.wv_minute.setSelectedItemPosition(30);
         notice.wv_am_pm.setSelectedItemPosition(1);
         notice.sw_remind.performClick();
-        notice.findViewById(R.id.tv_save).performClick();
-        TestApp.idle(100);
+        TestApp.click(notice, R.id.tv_save);
         assertTrue(notice.isFinishing());
-        for (int i = 0; i < 100 && FakeCalendar.events.size() < 24; i++) {
-            Thread.sleep(50);
-        }
+        TestApp.until(() -> FakeCalendar.events.size() >= 24);
         Thread.sleep(200);
 
         assertEquals("20:30", RemindUtils.getRemindTime());
@@ -137,25 +132,21 @@ public class ReminderTest {
         }
         assertEquals(12, months.size());
         settings.onResume();
-        assertEquals("已开启", settings.tv_remind_switch.getText().toString());
+        assertEquals("已开启", TestApp.text(settings.tv_remind_switch));
     }
 
     @Test
     public void noDayChosenOrCalendarDeniedLeavesTheReminderOff() throws Exception {
         NewNoticeActivity notice = openReminders();
         notice.sw_remind.performClick();
-        notice.findViewById(R.id.tv_week).performClick();
-        TestApp.idle(100);
-        notice.findViewById(R.id.tv_save).performClick();
-        TestApp.idle(100);
-        assertEquals("请选择提醒日期", VipLoginTest.toast());
+        TestApp.click(notice, R.id.tv_week);
+        TestApp.click(notice, R.id.tv_save);
+        assertEquals("请选择提醒日期", TestApp.toast());
         assertFalse(notice.isFinishing());
         assertEquals("", ReminderPrefs.getFrequencyJson());
 
-        notice.findViewById(R.id.tv_everyday).performClick();
-        TestApp.idle(100);
-        notice.findViewById(R.id.tv_save).performClick();
-        TestApp.idle(100);
+        TestApp.click(notice, R.id.tv_everyday);
+        TestApp.click(notice, R.id.tv_save);
         assertEquals(Manifest.permission.READ_CALENDAR, shadowOf(notice).getLastRequestedPermission().requestedPermissions[0]);
         notice.onRequestPermissionsResult(1, NewNoticeActivity.CALENDAR,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -163,6 +154,6 @@ public class ReminderTest {
         assertEquals("", RemindUtils.getRemindTime());
         assertTrue(FakeCalendar.events.isEmpty());
         settings.onResume();
-        assertEquals("未开启", settings.tv_remind_switch.getText().toString());
+        assertEquals("未开启", TestApp.text(settings.tv_remind_switch));
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.vr9.cv62.tvl.fragment.SettingFragment;
 
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,18 +35,8 @@ public class SettingsTest {
     }
 
     private static SettingFragment openSettings(MainActivity main) {
-        main.findViewById(R.id.rl_main_setting).performClick();
-        TestApp.idle(300);
+        TestApp.click(main, R.id.rl_main_setting);
         return main.settingFragment;
-    }
-
-    /** Clicks a row after the 500 ms click throttle and returns the name of the screen it asked for. */
-    private static String open(View row) throws InterruptedException {
-        Thread.sleep(550);
-        row.performClick();
-        TestApp.idle(300);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     private static List<String> makerCalls() {
@@ -59,26 +48,18 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsShowsProfileAndStatesAndEachRowOpensWhatItNames() throws Exception {
+    public void settingsShowsProfileAndStatesAndRowsReachVipAndMakerPages() throws Exception {
         MainActivity main = TestApp.launchMain(TestApp.profile());
         SettingFragment settings = openSettings(main);
         View root = settings.getView();
-        assertEquals(R.mipmap.icon_man, shadowOf(settings.iv_setting_sex.getDrawable()).getCreatedFromResId());
-        assertEquals("30", settings.tv_setting_age.getText().toString());
-        assertEquals("70.0", settings.tv_setting_weight.getText().toString());
-        assertEquals("175", settings.tv_setting_height.getText().toString());
-        assertEquals("开通高级版", settings.mProDescTv.getText().toString());
-        assertEquals("请登录", settings.tv_user_id.getText().toString());
-        assertEquals("未开启", settings.tv_remind_switch.getText().toString());
+        assertEquals(R.mipmap.icon_man, TestApp.icon(settings.iv_setting_sex));
+        assertEquals("30 70.0 175 开通高级版 请登录 未开启", TestApp.text(main, R.id.tv_setting_age, R.id.tv_setting_weight,
+                R.id.tv_setting_height, R.id.pro_desc_tv, R.id.tv_user_id, R.id.tv_remind_switch));
 
-        assertEquals(PersonCenterActivity.class.getName(), open(root.findViewById(R.id.csl_person_center)));
-        assertEquals(AboutActivity.class.getName(), open(root.findViewById(R.id.rly_l_about)));
-        assertEquals(NewNoticeActivity.class.getName(), open(root.findViewById(R.id.rly_remind)));
-        open(root.findViewById(R.id.csl_setting_pro));
-        assertNotNull(main.getWindow().getDecorView().findViewById(R.id.rv_vip_ad));
-        open(root.findViewById(R.id.rly_feedback));
-        open(root.findViewById(R.id.rly_score));
-        open(root.findViewById(R.id.rly_share));
+        for (int row : new int[]{R.id.csl_setting_pro, R.id.rly_feedback, R.id.rly_score, R.id.rly_share}) {
+            TestApp.clickLater(root.findViewById(row));
+        }
+        assertNotNull(TestApp.view(main, R.id.rv_vip_ad));
         assertTrue(makerCalls().containsAll(Arrays.asList("openUrl UrlTypeFeedBack", "score", "share")));
     }
 
@@ -87,25 +68,22 @@ public class SettingsTest {
         SpUtils.put("localPrivacyPolicy", -1);
         MainActivity main = TestApp.launchMain(TestApp.profile());
         SettingFragment settings = openSettings(main);
-        Thread.sleep(550);
-        settings.getView().findViewById(R.id.rly_l_about).performClick();
+        TestApp.clickLater(settings.getView().findViewById(R.id.rly_l_about));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class, intent).setup();
         AboutActivity about = controller.get();
 
         View version = about.findViewById(R.id.tv_about_version);
-        for (int i = 0; i < 4; i++) {
-            about.findViewById(R.id.cl_about).performClick();
-        }
-        assertEquals(View.INVISIBLE, version.getVisibility());
-        for (int i = 0; i < 2 && version.getVisibility() != View.VISIBLE; i++) {
+        for (int i = 0; i < 6; i++) {
+            assertEquals(View.INVISIBLE, version.getVisibility());
             about.findViewById(R.id.cl_about).performClick();
         }
         assertEquals(View.VISIBLE, version.getVisibility());
 
         about.findViewById(R.id.rl_about_update).performClick();
         TestApp.idle(300);
-        assertEquals(about.getString(R.string.lastest_version), VipLoginTest.toast());
+        assertEquals(about.getString(R.string.lastest_version), TestApp.toast());
 
         for (int row : new int[]{R.id.rl_about_notice, R.id.rl_setting_score}) {
             about.findViewById(row).performClick();

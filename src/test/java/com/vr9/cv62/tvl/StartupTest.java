@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl;
 
+import static com.vr9.cv62.tvl.TestApp.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.google.gson.JsonParser;
@@ -44,12 +44,6 @@ public class StartupTest {
         TestApp.reset();
     }
 
-    /** Clicks a view and lets ButterKnife's click debounce reset. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Idles until the app starts an activity, then starts it. */
     private static <T extends Activity> T follow() {
         for (int i = 0; i < 150; i++) {
@@ -76,17 +70,10 @@ public class StartupTest {
     /** Waits for the seeding threads and checks both tables hold the asset rows. */
     private static void assertSeeded() throws Exception {
         int foods = assetSize("yk_foodnutrition.json"), sports = assetSize("exercise.json");
-        for (int i = 0; i < 100 && (LitePal.findAll(FoodInfo.class).size() < foods || LitePal.findAll(SportData.class).size() < sports); i++) {
-            Thread.sleep(50);
-        }
+        TestApp.until(() -> LitePal.findAll(FoodInfo.class).size() >= foods && LitePal.findAll(SportData.class).size() >= sports);
         Thread.sleep(200);
         assertEquals(foods, LitePal.findAll(FoodInfo.class).size());
         assertEquals(sports, LitePal.findAll(SportData.class).size());
-    }
-
-    private static void passResultUp(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
     @Test
@@ -154,23 +141,16 @@ public class StartupTest {
         click(weekly, R.id.rl_healthy);
         assertEquals(0, LitePal.findAll(UserInfo.class).size());
         click(weekly, R.id.tv_continue);
-        passResultUp(weekly, weight);
-        passResultUp(weight, target);
-        passResultUp(target, first);
+        TestApp.passResult(weekly, weight);
+        TestApp.passResult(weight, target);
+        TestApp.passResult(target, first);
         assertTrue(first.isFinishing());
         assertTrue(TestApp.next() instanceof MainActivity);
         assertEquals(1, LitePal.findAll(UserInfo.class).size());
-        UserInfo saved = LitePal.findFirst(UserInfo.class);
-        assertEquals(1, saved.getSex());
-        assertEquals(28, saved.getAge());
-        assertEquals(165, saved.getHeight());
-        assertEquals(60.5f, saved.getWeight(), 0.001f);
-        assertEquals(60.5f, saved.getInitialWeight(), 0.001f);
-        assertEquals(2, saved.getTarget());
-        assertEquals(60.5f, saved.getTargetWeight(), 0.001f);
-        assertEquals(2, saved.getWeeklyType());
-        assertEquals(1, saved.getWeeklyTarget());
-        assertNotNull(saved.getTime());
+        UserInfo s = LitePal.findFirst(UserInfo.class);
+        assertEquals("1 28 165 60.5 60.5 2 60.5 2 1", s.getSex() + " " + s.getAge() + " " + s.getHeight() + " " + s.getWeight() + " "
+                + s.getInitialWeight() + " " + s.getTarget() + " " + s.getTargetWeight() + " " + s.getWeeklyType() + " " + s.getWeeklyTarget());
+        assertNotNull(s.getTime());
     }
 
     @Test

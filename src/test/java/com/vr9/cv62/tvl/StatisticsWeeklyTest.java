@@ -1,13 +1,13 @@
 package com.vr9.cv62.tvl;
 
+import static com.vr9.cv62.tvl.TestApp.icon;
+import static com.vr9.cv62.tvl.TestApp.text;
+import static com.vr9.cv62.tvl.TestApp.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,13 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.common.util.AppUtils;
 import app.common.util.SpUtils;
@@ -69,22 +66,13 @@ public class StatisticsWeeklyTest {
         }
     }
 
-    private void tab(int id) {
-        main.findViewById(id).performClick();
-        TestApp.idle(500);
-    }
-
     private static View v(Fragment f, int id) {
         return f.requireView().findViewById(id);
     }
 
-    private static String t(View v) {
-        return ((TextView) v).getText().toString();
-    }
-
     private static String t(Fragment f, int... ids) {
         StringBuilder s = new StringBuilder();
-        for (int id : ids) s.append(t(v(f, id))).append(' ');
+        for (int id : ids) s.append(text(v(f, id))).append(' ');
         return s.toString().trim();
     }
 
@@ -94,28 +82,13 @@ public class StatisticsWeeklyTest {
         return s.toString();
     }
 
-    private View d(int id) {
-        return main.getWindow().getDecorView().findViewById(id);
-    }
-
     private static void click(Fragment f, int id) {
         v(f, id).performClick();
         TestApp.idle(300);
     }
 
-    private static int res(View iv) {
-        return shadowOf(((ImageView) iv).getDrawable()).getCreatedFromResId();
-    }
-
     private static float y(View c, int i) {
         return ((Chart) c).getData().getDataSetByIndex(0).getEntryForIndex(i).getY();
-    }
-
-    /** Bugly's uploader calls SystemClock.sleep on its thread, moving the fake clock: wait on state. */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        }
     }
 
     /** Taps an ad cover: the id dialog, then the reward shows the panel and plays the tip for 2 s. */
@@ -123,13 +96,13 @@ public class StatisticsWeeklyTest {
         View panel = v(f, data), tips = main.findViewById(R.id.cl_show_ad_over_tips);
         assertEquals(View.GONE, panel.getVisibility());
         v(f, ad).performClick();
-        assertEquals(content, t(d(R.id.tv_id_content)));
-        until(() -> panel.getVisibility() == View.VISIBLE);
-        assertNull(d(R.id.tv_id_content));
+        assertEquals(content, text(main, R.id.tv_id_content));
+        TestApp.until(() -> panel.getVisibility() == View.VISIBLE);
+        assertNull(view(main, R.id.tv_id_content));
         assertEquals(View.GONE, v(f, ad).getVisibility());
         assertEquals(View.VISIBLE, tips.getVisibility());
-        assertEquals(tip, t(main.findViewById(R.id.tv_main_tip)));
-        until(() -> tips.getVisibility() != View.VISIBLE);
+        assertEquals(tip, text(main, R.id.tv_main_tip));
+        TestApp.until(() -> tips.getVisibility() != View.VISIBLE);
         assertEquals(View.INVISIBLE, tips.getVisibility());
         TestApp.idle(7000);
         assertNotEquals(main.getString(R.string.try_again), ShadowToast.getTextOfLatestToast());
@@ -138,7 +111,7 @@ public class StatisticsWeeklyTest {
     /** Reopens the app (another day or VIP state) on the given tab. */
     private void reopen(int tabId) {
         main = (MainActivity) TestApp.launch();
-        tab(tabId);
+        TestApp.click(main, tabId);
     }
 
     @Test
@@ -146,7 +119,7 @@ public class StatisticsWeeklyTest {
         SpUtils.put("isPro", true);
         seed();
         main = TestApp.launchMain(TestApp.profile());
-        tab(R.id.rl_main_rhythm);
+        TestApp.click(main, R.id.rl_main_rhythm);
         Fragment s = main.statisticsFragment;
         int[][] vals = {{2000, 1500, 2600, 0}, {120, 100, 90, 0}, {60, 50, 60, 0}, {20, 50, 50, 0}};
         int[] rvs = {R.id.care_recyclerview, R.id.rc_carbohydrates, R.id.rc_protein, R.id.rc_fat};
@@ -156,13 +129,13 @@ public class StatisticsWeeklyTest {
             int max = Math.max(Math.max(vals[k][0], vals[k][1]), vals[k][2]);
             for (int i = 0; i < 4; i++) {
                 View item = lm.findViewByPosition(i);
-                assertEquals("" + vals[k][i], t(item.findViewById(R.id.tv_histogram_cycle)));
+                assertEquals("" + vals[k][i], text(item.findViewById(R.id.tv_histogram_cycle)));
                 assertEquals((int) (DensityUtils.dpToPx(230) * 0.8 * vals[k][i] / max), item.findViewById(R.id.iv_item_histogram_yellow).getLayoutParams().height);
             }
         }
         RecyclerView.LayoutManager kcal = ((RecyclerView) v(s, R.id.care_recyclerview)).getLayoutManager();
-        assertEquals(AppUtils.getDayOfMonth(day(3)), t(kcal.findViewByPosition(0).findViewById(R.id.tv_item_histogram)));
-        assertEquals(R.drawable.histogram_s, res(kcal.findViewByPosition(2).findViewById(R.id.iv_item_histogram_yellow)));
+        assertEquals(AppUtils.getDayOfMonth(day(3)), text(kcal.findViewByPosition(0).findViewById(R.id.tv_item_histogram)));
+        assertEquals(R.drawable.histogram_s, icon(kcal.findViewByPosition(2).findViewById(R.id.iv_item_histogram_yellow)));
         // today has no macros: the empty-day picture; the next arrow stops at today
         click(s, R.id.iv_next_day);
         assertEquals(AppUtils.formatMonthDay(day(0)) + " 0 碳水 0%", t(s, R.id.tv_statistics_date, R.id.tv_statistics_kcal, R.id.tv_percent_taishui));
@@ -177,7 +150,7 @@ public class StatisticsWeeklyTest {
         assertEquals(AppUtils.formatMonthDay(day(3)), t(s, R.id.tv_statistics_date));
 
         click(s, R.id.tv_statistics_date);
-        CalendarView cv = (CalendarView) d(R.id.calendarView);
+        CalendarView cv = (CalendarView) view(main, R.id.calendarView);
         Field f = CalendarView.class.getDeclaredField("mSchemes");
         f.setAccessible(true);
         Map<?, ?> marks = (Map<?, ?>) f.get(cv);
@@ -188,25 +161,25 @@ public class StatisticsWeeklyTest {
         String[] p = day(2).split("-");
         cv.scrollToCalendar(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
         TestApp.idle(300);
-        assertNull(d(R.id.calendarView));
+        assertNull(view(main, R.id.calendarView));
         assertEquals(AppUtils.formatMonthDay(day(2)) + " 1500", t(s, R.id.tv_statistics_date, R.id.tv_statistics_kcal));
 
         int[] help = {R.id.iv_tanshui_doubt, R.id.iv_protein_doubt, R.id.iv_fat_doubt};
         String[] titles = {"碳水化合物", "蛋白质", "脂肪"};
         for (int i = 0; i < 3; i++) {
             click(s, help[i]);
-            assertEquals(titles[i], t(d(R.id.tv_nutrient_title)));
-            d(R.id.iv_data_error_close).performClick();
+            assertEquals(titles[i], text(main, R.id.tv_nutrient_title));
+            view(main, R.id.iv_data_error_close).performClick();
         }
         click(s, R.id.iv_nutrition_doubt);
-        d(R.id.iv_dialog_close).performClick();
-        assertNull(d(R.id.iv_dialog_close));
+        view(main, R.id.iv_dialog_close).performClick();
+        assertNull(view(main, R.id.iv_dialog_close));
     }
 
     @Test
     public void statisticsPanelUnlocksForTheDayByRewardAd() {
         main = TestApp.launchMain(TestApp.profile());
-        tab(R.id.rl_main_rhythm);
+        TestApp.click(main, R.id.rl_main_rhythm);
         watchAd(main.statisticsFragment, R.id.csl_ad_tanshui, R.id.csl_tanshui_data, "广告后即可解锁为期1天的碳水化合物摄入", "成功解锁碳水化合物摄入");
         assertEquals(AppUtils.todayDateString(), SpUtils.get("tanshuiTime", ""));
         assertEquals(View.VISIBLE, v(main.statisticsFragment, R.id.csl_ad_protein).getVisibility());
@@ -231,14 +204,14 @@ public class StatisticsWeeklyTest {
         u.setWeeklyType(1);
         u.setWeeklyTarget(1);
         main = TestApp.launchMain(u);
-        tab(R.id.rl_main_weekly);
+        TestApp.click(main, R.id.rl_main_weekly);
         Fragment w = main.weeklyFragment;
         assertEquals("68.0 目标65.0 已减去2.0 计划每周减重0.5公斤 22.2 17.0",
                 t(w, R.id.tv_weight, R.id.tv_target_weight, R.id.tv_target_target, R.id.tv_target, R.id.tv_mbi, R.id.tv_fat_rate));
         assertEquals(40, ((CircularProgressView) v(w, R.id.cp_view)).getProgress());
         assertEquals("你的BMI指数为22.2，属于健康范围 你的体脂率为17.0，属于偏瘦范围", t(w, R.id.tv_mbi_tip, R.id.tv_fat_rate_tip));
-        assertEquals(R.mipmap.ic_blue_indicator, res(v(w, R.id.ivIndicator)));
-        assertEquals(R.mipmap.ic_purple_indicator, res(v(w, R.id.ivIndicator_fat)));
+        assertEquals(R.mipmap.ic_blue_indicator, icon(v(w, R.id.ivIndicator)));
+        assertEquals(R.mipmap.ic_purple_indicator, icon(v(w, R.id.ivIndicator_fat)));
         float[][] lines = {{71, 70, 69, 68}, {23.2f, 22.9f, 22.5f, 22.2f}, {18, 18, 17, 17}};
         int[] charts = {R.id.chart, R.id.chart_bmi, R.id.chart_fat_rate};
         for (int k = 0; k < 3; k++) {
@@ -248,15 +221,15 @@ public class StatisticsWeeklyTest {
         }
 
         click(w, R.id.tv_weight_record);
-        assertEquals("体重 68.0", t(d(R.id.tv_choose_title)) + " " + t(d(R.id.tvWeight)));
-        d(R.id.iv_data_error_close).performClick();
-        assertNull(d(R.id.tvWeight));
+        assertEquals("体重 68.0", text(main, R.id.tv_choose_title, R.id.tvWeight));
+        view(main, R.id.iv_data_error_close).performClick();
+        assertNull(view(main, R.id.tvWeight));
     }
 
     @Test
     public void bmiAndFatRateUnlockForTheDayByRewardAd() {
         main = TestApp.launchMain(TestApp.profile());
-        tab(R.id.rl_main_weekly);
+        TestApp.click(main, R.id.rl_main_weekly);
         watchAd(main.weeklyFragment, R.id.csl_ad_bmi, R.id.ll_bmi_data, "广告后即可解锁为期1天的BMI指数", "成功解锁BMI指数");
         watchAd(main.weeklyFragment, R.id.csl_ad_fat_rate, R.id.ll_fat_rate_data, "广告后即可解锁为期1天的体脂率", "成功解锁体脂率");
         assertEquals(day(0) + day(0), SpUtils.get("BMITime", "") + SpUtils.get("fatRateTime", ""));
@@ -282,7 +255,7 @@ public class StatisticsWeeklyTest {
         u.setWeeklyType(2);
         u.setWeeklyTarget(2);
         main = TestApp.launchMain(u);
-        tab(R.id.rl_main_weekly);
+        TestApp.click(main, R.id.rl_main_weekly);
         Fragment w = main.weeklyFragment;
         assertEquals(50, ((CircularProgressView) v(w, R.id.cp_view)).getProgress());
         assertEquals("已增加5.0 计划每周增重1.0公斤", t(w, R.id.tv_target_target, R.id.tv_target));

@@ -1,5 +1,10 @@
 package com.vr9.cv62.tvl;
 
+import static com.vr9.cv62.tvl.TestApp.click;
+import static com.vr9.cv62.tvl.TestApp.clickLater;
+import static com.vr9.cv62.tvl.TestApp.text;
+import static com.vr9.cv62.tvl.TestApp.toast;
+import static com.vr9.cv62.tvl.TestApp.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +14,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import app.common.util.AppUtils;
 import app.common.util.SpUtils;
@@ -41,23 +44,8 @@ public class VipLoginTest {
         TestApp.reset();
     }
 
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    private View layer(int id) {
-        return main.getWindow().getDecorView().findViewById(id);
-    }
-
-    /** Clicks after the app's 500 ms click throttle has passed, then lets the app work. */
-    static void click(View view) throws InterruptedException {
-        Thread.sleep(550);
-        view.performClick();
-        TestApp.idle(3000);
-    }
-
     private void tap(int id) throws InterruptedException {
-        click(layer(id));
+        clickLater(view(main, id));
     }
 
     /** On the sign-in screen the app opened: asks for a code and enters it (or a wrong one). */
@@ -86,15 +74,12 @@ public class VipLoginTest {
     @Test
     public void paidPlanAfterSignInGrantsVipEverywhere() throws Exception {
         main = TestApp.launchMain(TestApp.profile());
-        for (int tab : new int[]{R.id.rl_main_rhythm, R.id.rl_main_weekly, R.id.rl_main_setting, R.id.rl_main_beats}) {
-            main.findViewById(tab).performClick();
-            TestApp.idle(300);
-        }
+        click(main, R.id.rl_main_rhythm, R.id.rl_main_weekly, R.id.rl_main_setting, R.id.rl_main_beats);
         openVipDialogFromHome();
-        assertEquals(5, ((RecyclerView) layer(R.id.rv_vip_ad)).getAdapter().getItemCount());
-        assertEquals("49", ((TextView) layer(R.id.tv_price)).getText().toString());
-        assertEquals("39.9", ((TextView) layer(R.id.tv_year_price)).getText().toString());
-        assertEquals(View.VISIBLE, layer(R.id.cl_free).getVisibility());
+        assertEquals(5, ((RecyclerView) view(main, R.id.rv_vip_ad)).getAdapter().getItemCount());
+        assertEquals("49", text(main, R.id.tv_price));
+        assertEquals("39.9", text(main, R.id.tv_year_price));
+        assertEquals(View.VISIBLE, view(main, R.id.cl_free).getVisibility());
 
         tap(R.id.cl_pay);
         tap(R.id.cl_sure);
@@ -102,22 +87,21 @@ public class VipLoginTest {
         tap(R.id.cl_sure);
         assertFalse(AppUtils.hasValidVip());
         assertEquals("", cloudVipTime());
-        assertNotNull(layer(R.id.cl_sure));
+        assertNotNull(view(main, R.id.cl_sure));
 
         TestPay.setPaid(true);
         tap(R.id.cl_sure);
         String end = AppUtils.addDays(AppUtils.todayDateString(), 29);
         assertEquals(end, cloudVipTime());
-        assertNotNull(layer(R.id.btn_update));
-        assertNull(layer(R.id.cl_sure));
+        assertNotNull(view(main, R.id.btn_update));
+        assertNull(view(main, R.id.cl_sure));
         assertEquals(View.GONE, main.homeFragment.mGetFreeVipInternal.getVisibility());
         assertEquals(View.GONE, main.statisticsFragment.mGetFreeVipInternal.getVisibility());
         assertEquals(View.GONE, main.weeklyFragment.mGetFreeVipInternal.getVisibility());
-        assertEquals("会员到期日为: " + end.replace("-", "."), main.settingFragment.mProDescTv.getText().toString());
+        assertEquals("会员到期日为: " + end.replace("-", "."), text(main.settingFragment.mProDescTv));
 
         CloudDbManager.instance = null;
-        CloudDbManager.getInstance().init(main);
-        TestApp.idle(500);
+        TestApp.launch();
         assertEquals(end, cloudVipTime());
     }
 
@@ -125,7 +109,7 @@ public class VipLoginTest {
     public void freeWeekComesOnlyFromAWatchedRewardAd() throws Exception {
         main = TestApp.launchMain(TestApp.profile());
         openVipDialogFromHome();
-        assertEquals(View.VISIBLE, layer(R.id.free_selected_flag).getVisibility());
+        assertEquals(View.VISIBLE, view(main, R.id.free_selected_flag).getVisibility());
         tap(R.id.cl_sure);
         signIn(true);
 
@@ -133,25 +117,24 @@ public class VipLoginTest {
         tap(R.id.cl_sure);
         assertEquals("未看完，不能获取奖励！", toast());
         assertFalse(AppUtils.hasValidVip());
-        assertNull(layer(R.id.ok_tv));
+        assertNull(view(main, R.id.ok_tv));
 
         TestAds.setWatchedToEnd(true);
         openVipDialogFromHome();
         tap(R.id.cl_sure);
         assertEquals(AppUtils.addDays(AppUtils.todayDateString(), 6), cloudVipTime());
         assertTrue(AppUtils.hasValidVip());
-        assertNotNull(layer(R.id.ok_tv));
+        assertNotNull(view(main, R.id.ok_tv));
     }
 
     @Test
     public void signInWithTheRightCodeThenSignOut() throws Exception {
         main = TestApp.launchMain(TestApp.profile());
-        main.findViewById(R.id.rl_main_setting).performClick();
-        TestApp.idle(300);
+        click(main, R.id.rl_main_setting);
         SettingFragment settings = main.settingFragment;
-        assertEquals("请登录", settings.tv_user_id.getText().toString());
+        assertEquals("请登录", text(settings.tv_user_id));
 
-        click(settings.ll_setting_name);
+        clickLater(settings.ll_setting_name);
         Activity login = signIn(false);
         assertEquals("验证码输入有误", toast());
         assertFalse(LoginManager.getInstance().isLoggedIn());
@@ -163,13 +146,13 @@ public class VipLoginTest {
         assertTrue(login.isFinishing());
         assertEquals(LoginManager.getInstance().getCurrentUid(), CloudDbManager.getInstance().getUserInfo().getUid());
         settings.onResume();
-        assertEquals("138****5678", settings.tv_user_id.getText().toString());
+        assertEquals("138****5678", text(settings.tv_user_id));
         assertEquals(View.VISIBLE, settings.rl_about_loginout.getVisibility());
 
-        click(settings.rl_about_loginout);
+        clickLater(settings.rl_about_loginout);
         settings.onResume();
         assertFalse(LoginManager.getInstance().isLoggedIn());
-        assertEquals("请登录", settings.tv_user_id.getText().toString());
+        assertEquals("请登录", text(settings.tv_user_id));
         assertEquals(View.GONE, settings.rl_about_loginout.getVisibility());
     }
 
@@ -177,19 +160,18 @@ public class VipLoginTest {
     public void signInMovesALocalVipIntoTheCloudRowAndFindsItAgain() throws Exception {
         SpUtils.putBoolean("isPro", true);
         main = TestApp.launchMain(TestApp.profile());
-        main.findViewById(R.id.rl_main_setting).performClick();
-        TestApp.idle(300);
+        click(main, R.id.rl_main_setting);
         SettingFragment settings = main.settingFragment;
-        click(settings.ll_setting_name);
+        clickLater(settings.ll_setting_name);
         signIn(true);
         assertEquals("allPro", cloudVipTime());
         assertFalse(SpUtils.getBoolean("isPro", true));
         settings.onResume();
-        assertEquals("会员到期日为: 永久", settings.mProDescTv.getText().toString());
+        assertEquals("会员到期日为: 永久", text(settings.mProDescTv));
 
-        click(settings.rl_about_loginout);
+        clickLater(settings.rl_about_loginout);
         assertFalse(AppUtils.hasValidVip());
-        click(settings.ll_setting_name);
+        clickLater(settings.ll_setting_name);
         signIn(true);
         assertEquals("allPro", cloudVipTime());
         assertEquals("登录成功", toast());
