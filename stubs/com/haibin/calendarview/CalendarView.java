@@ -127,11 +127,11 @@ public class CalendarView extends View {
         if (monthInRange(y, m)) showMonth(y, m);
     }
 
-    public int getCurYear() { return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR); }
+    private int getCurYear() { return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR); }
 
-    public int getCurMonth() { return java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1; }
+    private int getCurMonth() { return java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1; }
 
-    public int getCurDay() { return java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH); }
+    private int getCurDay() { return java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH); }
 
     private int firstColumn() {
         return new GregorianCalendar(mYear, mMonth - 1, 1).get(java.util.Calendar.DAY_OF_WEEK) - 1;

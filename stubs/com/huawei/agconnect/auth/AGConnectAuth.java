@@ -37,7 +37,7 @@ public class AGConnectAuth {
     }
 
     /** The last verify code made for this phone number, or null. */
-    public static String getLastVerifyCode(String phone) {
+    private static String getLastVerifyCode(String phone) {
         synchronized (codes) {
             return codes.get(phone);
         }

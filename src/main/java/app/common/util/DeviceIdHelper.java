@@ -1,3 +1,4 @@
+// Stand-in for the device's OAID provider, which this host lacks: it always reports that no OAID is available.
 package app.common.util;
 
 import android.content.Context;
@@ -18,7 +19,6 @@ public class DeviceIdHelper {
     }
 
     public void fetchDeviceIds(Context context) {
-        // No OAID provider service is bundled with this build.
         callback.onIdError("OAID service not available");
     }
 }

@@ -2,8 +2,5 @@
 package com.github.mikephil.charting.components;
 
 public class Description extends ComponentBase {
-    private String mText = "";
-
-    public void setText(String text) { mText = text; }
-    public String getText() { return mText; }
+    public void setText(String text) { }
 }

@@ -7,16 +7,14 @@ public class LimitLine extends ComponentBase {
     public enum LimitLabelPosition { RIGHT_TOP, RIGHT_BOTTOM }
 
     private final float mLimit;
-    private final String mLabel;
     private float mLineWidth = 2f;
     private int mLineColor = 0xFFED5B5B;
     private DashPathEffect mDash;
     private LimitLabelPosition mLabelPosition = LimitLabelPosition.RIGHT_TOP;
 
-    public LimitLine(float limit, String label) { mLimit = limit; mLabel = label; }
+    public LimitLine(float limit, String label) { mLimit = limit; }
 
     public float getLimit() { return mLimit; }
-    public String getLabel() { return mLabel; }
     public void setLineWidth(float width) { mLineWidth = width; }
     public float getLineWidth() { return mLineWidth; }
     public void setLineColor(int color) { mLineColor = color; }

@@ -10,7 +10,6 @@ import java.util.List;
 
 public abstract class DataSet<T extends Entry> {
     private List<T> mValues;
-    private final String mLabel;
     private List<Integer> mColors = Collections.singletonList(0xFF8CEAFF);
     private boolean mDrawValues = true, mDrawIcons = true;
     private ValueFormatter mValueFormatter;
@@ -19,12 +18,11 @@ public abstract class DataSet<T extends Entry> {
     private float mFormLineWidth, mFormSize;
     private DashPathEffect mFormLineDashEffect;
 
-    public DataSet(List<T> values, String label) { mValues = values; mLabel = label; }
+    public DataSet(List<T> values, String label) { mValues = values; }
 
     public void setValues(List<T> values) { mValues = values; }
     public int getEntryCount() { return mValues.size(); }
     public T getEntryForIndex(int index) { return mValues.get(index); }
-    public String getLabel() { return mLabel; }
     /** Nothing is cached: min and max are read from the values when the chart draws. */
     public void notifyDataSetChanged() { }
     public void setColors(List<Integer> colors) { mColors = colors; }

@@ -2,10 +2,7 @@
 package com.github.mikephil.charting.data;
 
 public class PieEntry extends Entry {
-    private final String mLabel;
-
-    public PieEntry(float value, String label, Object data) { super(0f, value, null); mLabel = label; }
+    public PieEntry(float value, String label, Object data) { super(0f, value, null); }
 
     public float getValue() { return getY(); }
-    public String getLabel() { return mLabel; }
 }

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,10 +24,10 @@ import java.util.concurrent.TimeUnit;
 /**
  * The start command (README): Robolectric stands in for the Android host. It starts the manifest's
  * Application and launcher activity, follows the screens the app opens by itself, then writes
- * target/start.png of the screen reached and prints that activity's name.
+ * target/start.png of the screen reached (a picture only with -Drobolectric.graphicsMode=NATIVE)
+ * and prints that activity's name.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
     @Test

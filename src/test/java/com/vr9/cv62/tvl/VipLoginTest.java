@@ -20,13 +20,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bafenyi.login.BfyLoginGetVerifyCodeActivity;
 import com.bafenyi.zh.bafenyipaylib.TestPay;
 import com.bfy.adlibrary.TestAds;
-import com.huawei.agconnect.auth.AGConnectAuth;
 import com.vr9.cv62.tvl.fragment.SettingFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
 
 import app.common.util.AppUtils;
 import app.common.util.SpUtils;
@@ -48,6 +50,13 @@ public class VipLoginTest {
         clickLater(view(main, id));
     }
 
+    /** The last verify code the sign-in stand-in logged. */
+    private static String code() {
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AGConnectAuth");
+        String line = logs.get(logs.size() - 1).msg;
+        return line.substring(line.lastIndexOf(' ') + 1);
+    }
+
     /** On the sign-in screen the app opened: asks for a code and enters it (or a wrong one). */
     static Activity signIn(boolean rightCode) {
         Activity login = TestApp.next();
@@ -55,7 +64,7 @@ public class VipLoginTest {
         ((EditText) login.findViewById(R.id.et_phone)).setText(PHONE);
         login.findViewById(R.id.btn_send_code).performClick();
         TestApp.idle(500);
-        String code = AGConnectAuth.getLastVerifyCode(PHONE);
+        String code = code();
         ((EditText) login.findViewById(R.id.et_code)).setText(rightCode ? code : "000000".equals(code) ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();
         TestApp.idle(1000);
@@ -140,7 +149,7 @@ public class VipLoginTest {
         assertFalse(LoginManager.getInstance().isLoggedIn());
         assertFalse(login.isFinishing());
 
-        ((EditText) login.findViewById(R.id.et_code)).setText(AGConnectAuth.getLastVerifyCode(PHONE));
+        ((EditText) login.findViewById(R.id.et_code)).setText(code());
         login.findViewById(R.id.btn_login).performClick();
         TestApp.idle(1000);
         assertTrue(login.isFinishing());

@@ -53,10 +53,6 @@ public abstract class ScrollPickerView<T> extends View {
         invalidate();
     }
 
-    public int getSelectedPosition() {
-        return mSelected;
-    }
-
     public void setOnSelectedListener(OnItemSelectedListener listener) {
         mListener = listener;
     }
