@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.bafenyi.login.UserInfo;
+import com.blankj.utilcode.util.ToastUtils;
 import com.huawei.agconnect.cloud.database.AGConnectCloudDB;
 import com.huawei.agconnect.cloud.database.CloudDBZone;
 import com.huawei.agconnect.cloud.database.CloudDBZoneConfig;
@@ -47,7 +48,7 @@ public class CloudDbManager {
         AGConnectCloudDB.initialize(context);
 
         if (LoginManagerImpl.getInstance().isLoggedIn()) {
-            openZone(zone -> queryUserInfo(zone, new UserInfoQueryCallback(this, zone)));
+            openZone(zone -> queryUserInfo(zone, new UserInfoQueryCallback(this, zone)), () -> {});
         }
     }
 
@@ -58,11 +59,12 @@ public class CloudDbManager {
      */
     public void loginAndSync(Activity activity, UiStateCallback callback) {
         SpUtils.put("UserLoginDate", new Date().getTime());
-        openZone(zone -> queryUserInfo(zone, new CloudLoginCallback(this, zone, activity, callback)));
+        openZone(zone -> queryUserInfo(zone, new CloudLoginCallback(this, zone, activity, callback)),
+                () -> ToastUtils.showShort("登录失败，请检查网络"));
     }
 
     public void syncUserInfo(Context context, UserInfoCallback callback) {
-        openZone(zone -> upsertToZone(getInstance().getUserInfo(), zone, new ZoneSyncCallback(this, callback, zone)));
+        openZone(zone -> upsertToZone(getInstance().getUserInfo(), zone, new ZoneSyncCallback(this, callback, zone)), callback::onFailure);
     }
 
     public static UserInfo setUserInfo(CloudDbManager manager, UserInfo userInfo) {
@@ -84,7 +86,7 @@ public class CloudDbManager {
 
 
     public void deleteUserInfo(UserInfoCallback callback) {
-        openZone(zone -> deleteFromZone(getInstance().userInfo, zone, new ZoneDeleteCallback(this, callback, zone)));
+        openZone(zone -> deleteFromZone(getInstance().userInfo, zone, new ZoneDeleteCallback(this, callback, zone)), callback::onFailure);
     }
 
     public final void queryUserInfo(CloudDBZone zone, UserInfoQueryListener listener) {
@@ -118,9 +120,9 @@ public class CloudDbManager {
     }
 
     /**
-     * Open a cloud DB Zone
+     * Open a cloud DB Zone; onFailure runs when it cannot be opened
      */
-    public final void openZone(ZoneOpenListener listener) {
+    public final void openZone(ZoneOpenListener listener, Runnable onFailure) {
         if (cloudDb == null) {
             cloudDb = AGConnectCloudDB.getInstance(LoginManagerImpl.getInstance().agConnectInstance, LoginManagerImpl.getInstance().auth);
             try {
@@ -140,7 +142,10 @@ public class CloudDbManager {
             Log.i("Acme-account", "Open cloudDBZone success");
             listener.onZoneOpened(zone);
         });
-        openDBZoneTask.addOnFailureListener((OnFailureListener) e -> Log.w("Acme-account", "Open cloudDBZone failed for " + e.getMessage()));
+        openDBZoneTask.addOnFailureListener((OnFailureListener) e -> {
+            Log.w("Acme-account", "Open cloudDBZone failed for " + e.getMessage());
+            onFailure.run();
+        });
     }
 
     /**

@@ -73,5 +73,6 @@ public class CloudLoginCallback implements UserInfoQueryListener {
     @Override
     public void onError() {
         CloudDbManager.closeZone(manager, zone);
+        ToastUtils.showShort("登录失败，请检查网络");
     }
 }

@@ -152,7 +152,7 @@ public abstract class LoginManager {
 
         task.addOnFailureListener((OnFailureListener) e -> {
             dismissLoading();
-            if (((AGCAuthException) e).getCode() == 203818129) {
+            if (e instanceof AGCAuthException && ((AGCAuthException) e).getCode() == 203818129) {
                 ToastUtils.showShort("验证码输入有误");
             } else
                 ToastUtils.showShort("登录失败，请检查网络");

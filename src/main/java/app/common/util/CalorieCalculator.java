@@ -68,7 +68,7 @@ public class CalorieCalculator {
 
     /**
      * 蛋白:脂肪:碳水
-     * 蛋白25%；脂肪30%；碳水60%
+     * 蛋白25%；脂肪30%；碳水45%
      * 目标为3时：蛋白20%；脂肪70%；碳水10%
      */
     public static int proteinGrams() {
@@ -108,7 +108,7 @@ public class CalorieCalculator {
         int carb = 0;
         if (userInfo != null) {
             if(userInfo.getTarget() != 3) {
-                carb = (int) (totalCalories * 0.6f / 4);
+                carb = (int) (totalCalories * 0.45f / 4);
             } else {
                 carb = (int) (totalCalories * 0.1f / 4);
             }

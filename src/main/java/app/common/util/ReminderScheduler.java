@@ -76,7 +76,7 @@ public class ReminderScheduler {
                     scheduleReminderAt(context, year, month, day + j);
                 }
             } else {
-                for (int j = 0; j <= 28; j++) {
+                for (int j = 0; j < daysInMonth(year, month + 1); j++) {
                     scheduleReminderAt(context, year, month, j + 1);
                 }
             }
@@ -94,19 +94,27 @@ public class ReminderScheduler {
                 month = 0;
             }
             for (SaveFrequencyBean saveFrequencyBean : mList) {
-                Calendar calendar = Calendar.getInstance();
-                calendar.set(Calendar.YEAR, year);
-                calendar.set(Calendar.MONTH, month);
-                // YEAR and MONTH are set before the weekday, and MILLISECOND keeps the value from
-                // the current time.
-                calendar.set(Calendar.DAY_OF_WEEK, parseWeekday(saveFrequencyBean.child));
-                // An am/pm value other than 0 adds 12 hours, so hour 7 becomes 19.
-                calendar.set(Calendar.HOUR_OF_DAY, ReminderPrefs.getAmPm() == 0 ? ReminderPrefs.getHour() : ReminderPrefs.getHour() + 12);
-                calendar.set(Calendar.MINUTE, ReminderPrefs.getMinute());
-                calendar.set(Calendar.SECOND, 0);
-                ReminderUtil.addReminder(context, context.getString(R.string.app_name),
-                        content,
-                        calendar.getTimeInMillis(), 10);
+                // One reminder for each week of the month: the 1st to the 5th such weekday, where
+                // a 5th one that falls in the next month is left to that month.
+                for (int week = 1; week <= 5; week++) {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.YEAR, year);
+                    calendar.set(Calendar.MONTH, month);
+                    // YEAR and MONTH are set before the weekday, and MILLISECOND keeps the value
+                    // from the current time.
+                    calendar.set(Calendar.DAY_OF_WEEK, parseWeekday(saveFrequencyBean.child));
+                    calendar.set(Calendar.DAY_OF_WEEK_IN_MONTH, week);
+                    // An am/pm value other than 0 adds 12 hours, so hour 7 becomes 19.
+                    calendar.set(Calendar.HOUR_OF_DAY, ReminderPrefs.getAmPm() == 0 ? ReminderPrefs.getHour() : ReminderPrefs.getHour() + 12);
+                    calendar.set(Calendar.MINUTE, ReminderPrefs.getMinute());
+                    calendar.set(Calendar.SECOND, 0);
+                    if (calendar.get(Calendar.MONTH) != month) {
+                        continue;
+                    }
+                    ReminderUtil.addReminder(context, context.getString(R.string.app_name),
+                            content,
+                            calendar.getTimeInMillis(), 10);
+                }
             }
             month++;
         }
@@ -122,8 +130,10 @@ public class ReminderScheduler {
             }
             for (SaveFrequencyBean bean : mList) {
                 // A child value that is not a number throws NumberFormatException, which ends the
-                // background thread.
-                scheduleReminderAt(context, year, month, Integer.valueOf(bean.child));
+                // background thread. A day the month does not have (such as the 31st) is skipped.
+                if (Integer.valueOf(bean.child) <= daysInMonth(year, month + 1)) {
+                    scheduleReminderAt(context, year, month, Integer.valueOf(bean.child));
+                }
             }
             month++;
         }

@@ -92,8 +92,8 @@ public class DashboardConfig {
     public DashboardConfig(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray =
                 context.obtainStyledAttributes(attrs, R.styleable.DashboardView, defStyleAttr, 0);
-        textSize = typedArray.getDimensionPixelSize(SizeUtils.sp2px(R.styleable.DashboardView_android_textSize),
-                (int) 24);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.DashboardView_android_textSize,
+                SizeUtils.sp2px(24));
         text = typedArray.getString(R.styleable.DashboardView_android_text);
         strokeWidth = (int) typedArray.getDimension(R.styleable.DashboardView_progressStrokeWidth, 24);
         unit = typedArray.getString(R.styleable.DashboardView_unit);

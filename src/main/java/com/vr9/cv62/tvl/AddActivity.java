@@ -365,9 +365,8 @@ public class AddActivity extends BaseActivity {
     //读取assets文件内容
     public final String readAsset(String fileName) {
         StringBuilder ret = new StringBuilder();
-        try {
-            InputStream is = getAssets().open(fileName);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = getAssets().open(fileName);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = reader.readLine()) != null)
                 ret.append(line);
@@ -437,6 +436,8 @@ public class AddActivity extends BaseActivity {
         // Each macro string must parse as a float. An empty or non-numeric value throws
         // NumberFormatException.
         float sum=Float.valueOf(foodInfo.getDanbai())+Float.valueOf(foodInfo.getTanshui())+Float.valueOf(foodInfo.getZhifang());
+        // A food without any macros gives three empty slices instead of dividing by zero.
+        if (sum == 0) sum = 1;
         // Slices are percentages of total macro grams, not of calories. Example: protein 10 g,
         // carbs 30 g, fat 10 g gives a sum of 50, so protein 20, carbs 60, fat 20.
         float danbai=Float.valueOf(foodInfo.getDanbai())/sum*100;

@@ -793,7 +793,7 @@ public class MainActivity extends BaseActivity {
                         data.add(bitmap);
                     }
                     pickerWeight.setData(data);
-                    pickerWeight.setSelectedPosition((int) ((currentWeight - 30) * 10));
+                    pickerWeight.setSelectedPosition(Math.round((currentWeight - 30) * 10));
                     pickerWeight.setOnSelectedListener(new MainPickerListener(MainActivity.this, tvWeight));
 
                 })

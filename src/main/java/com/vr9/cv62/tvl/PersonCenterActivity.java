@@ -583,9 +583,9 @@ public class PersonCenterActivity extends BaseActivity {
                             }
                             pickerWeight.setData(bitmaps);
                             // Picker positions are tenths of a kilogram above 30, so position =
-                            // (weight - 30) * 10 and 50.0 kg maps to 200. The cast truncates: a
-                            // stored 65.37 lands on position 353, which reads back as 65.3.
-                            int selectWeightItem = (int) ((weight - 30) * 10);
+                            // (weight - 30) * 10 and 50.0 kg maps to 200. It is rounded: a stored
+                            // 65.37 lands on position 354, which reads back as 65.4.
+                            int selectWeightItem = Math.round((weight - 30) * 10);
                             pickerWeight.setSelectedPosition(selectWeightItem);
                             pickerWeight.setOnSelectedListener(new ScrollPickerView.OnItemSelectedListener() {
                                 @Override

@@ -209,8 +209,9 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         // Android delivers empty arrays when the permission interaction is interrupted. The flow
-        // then waits for a new result.
+        // then goes on as if nothing was granted.
         if (strings.length == 0) {
+            waitForOaid();
             return;
         }
         if (i == 0x523) {
@@ -354,10 +355,8 @@ public class SplashActivity extends BaseActivity {
      */
     public final String readFoodJson() {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream in = getAssets().open("yk_foodnutrition.json");
-
-            BufferedReader bf = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = getAssets().open("yk_foodnutrition.json");
+             BufferedReader bf = new BufferedReader(new InputStreamReader(in))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -373,10 +372,8 @@ public class SplashActivity extends BaseActivity {
      */
     public final String readExerciseJson() {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            InputStream in = getAssets().open("exercise.json");
-
-            BufferedReader bf = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = getAssets().open("exercise.json");
+             BufferedReader bf = new BufferedReader(new InputStreamReader(in))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);

@@ -43,12 +43,9 @@ public class TargetWeeklyActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
-        // weeklyTarget holds the goal code from the intent until one of the rate options is
-        // tapped.
-        weeklyTarget = getIntent().getIntExtra("target", 0);
         // Goal 0 gives weeklyType 1 with loss labels. Any other goal gives weeklyType 2 with gain
-        // labels.
-        if (weeklyTarget == 0) {
+        // labels. weeklyTarget stays at rate 0 until one of the rate options is tapped.
+        if (getIntent().getIntExtra("target", 0) == 0) {
             weeklyType = 1;
             tv_target_one.setText("每周减重0.25公斤");
             tv_target_two.setText("每周减重0.5公斤");

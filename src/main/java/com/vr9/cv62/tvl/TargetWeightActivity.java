@@ -124,6 +124,6 @@ public class TargetWeightActivity extends BaseActivity {
         }
         pickerWeight.setData(data);
         // A weight of 50 gives (50 - 30) * 10 = 200. A weight below 30 gives a negative position.
-        pickerWeight.setSelectedPosition((int) ((weight-30) * 10));
+        pickerWeight.setSelectedPosition(Math.round((weight-30) * 10));
     }
 }

@@ -116,6 +116,8 @@ public class HomeFoodAddTest {
     @Test
     public void searchFindsSeededFoodsKeepsHistoryAndReturnsThePick() {
         MainActivity main = TestApp.launchMain(TestApp.profile());
+        TestApp.until(() -> LitePal.findAll(FoodInfo.class).size() == 44); // the seeded foods
+        HomeFoodTest.food("米粥", "50", "10", 100).save(); // a name inside the earlier "小米粥"
         click(main, R.id.iv_breakfast_add);
         AddActivity add = TestApp.next();
         click(add, R.id.csl_search);
@@ -125,7 +127,7 @@ public class HomeFoodAddTest {
         assertEquals(search.getString(R.string.input_none), toast());
 
         search(search, "粥");
-        assertEquals("白粥/100g;小米粥/100g;", names(search.rc_search_result, R.id.tv_name));
+        assertEquals("白粥/100g;小米粥/100g;米粥/100g;", names(search.rc_search_result, R.id.tv_name));
         assertEquals(View.GONE, search.ll_search_history.getVisibility());
         click(search, R.id.iv_clear);
         assertEquals(View.GONE, search.rc_search_result.getVisibility());
@@ -135,7 +137,7 @@ public class HomeFoodAddTest {
         assertEquals("粥", text(tag));
         tag.performClick();
         assertEquals("粥", text(search.et_search));
-        assertEquals("白粥/100g;小米粥/100g;", names(search.rc_search_result, R.id.tv_name));
+        assertEquals("白粥/100g;小米粥/100g;米粥/100g;", names(search.rc_search_result, R.id.tv_name));
         click(search, R.id.iv_search_history_delete);
         assertEquals(0, search.fblTags.getChildCount() + LitePal.findAll(HistoryInfo.class).size());
         assertEquals(View.GONE, search.ll_search_history.getVisibility());

@@ -109,7 +109,7 @@ public class HomeFoodTest {
         assertEquals("70.0 /65.0公斤", text(hf.tv_weight_record) + text(hf.tv_target_weight));
 
         NutritionInfo saved = row(TODAY);
-        assertEquals(Arrays.asList(1750, -194, 40, 20, 10, 233, 97, 51, 1320, 1865),
+        assertEquals(Arrays.asList(1750, -194, 40, 20, 10, 175, 97, 51, 1320, 1865),
                 Arrays.asList(saved.getIntakeCals(), saved.getDailyIntake(), saved.getCarbohydrates(), saved.getProtein(),
                         saved.getFat(), saved.getDailyCarbohydrates(), saved.getDailyProtein(), saved.getDailyFat(),
                         saved.getLowestIntake(), saved.getHighestIntake()));

@@ -135,6 +135,47 @@ public class ReminderTest {
         assertEquals("已开启", TestApp.text(settings.tv_remind_switch));
     }
 
+    /** Every date from c to the end of the twelfth month (c's month counts), or only the given weekday. */
+    private static Set<String> dates(Calendar c, int weekday) {
+        Set<String> dates = new HashSet<>();
+        for (int end = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH) + 11;
+             c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH) <= end; c.add(Calendar.DATE, 1)) {
+            if (weekday == 0 || c.get(Calendar.DAY_OF_WEEK) == weekday) dates.add(c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.DATE));
+        }
+        return dates;
+    }
+
+    /** Saves the notice screen and checks that one reminder each was written for exactly these dates. */
+    private static void assertScheduled(NewNoticeActivity notice, Set<String> dates) throws Exception {
+        TestApp.click(notice, R.id.tv_save);
+        TestApp.until(() -> FakeCalendar.events.size() >= dates.size());
+        Thread.sleep(200);
+        Set<String> got = new HashSet<>();
+        for (ContentValues event : FakeCalendar.events) {
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
+            got.add(at.get(Calendar.YEAR) + "-" + at.get(Calendar.MONTH) + "-" + at.get(Calendar.DATE));
+        }
+        assertEquals(dates, got);
+        assertEquals(dates.size(), FakeCalendar.events.size());
+    }
+
+    @Test
+    public void everyDayAndEveryChosenWeekdayAreScheduledForAYear() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        NewNoticeActivity notice = openReminders();
+        notice.sw_remind.performClick();
+        assertScheduled(notice, dates(Calendar.getInstance(), 0));
+
+        TestApp.clickLater(settings.getView().findViewById(R.id.rly_remind));
+        notice = TestApp.next();
+        TestApp.click(notice, R.id.tv_week);
+        pick(notice, 0);
+        Calendar first = Calendar.getInstance();
+        first.set(Calendar.DATE, 1);
+        assertScheduled(notice, dates(first, Calendar.MONDAY));
+    }
+
     @Test
     public void noDayChosenOrCalendarDeniedLeavesTheReminderOff() throws Exception {
         NewNoticeActivity notice = openReminders();

@@ -154,6 +154,24 @@ public class StartupTest {
     }
 
     @Test
+    public void interruptedPermissionRequestStillOpensOnboarding() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        App.getAppInstance().hasShownSplash = true; // as the remote "isApplyInitPermission" parameter sets it
+        privacyDialog().findViewById(R.id.tv_privacy_agree).performClick();
+        assertNotNull(shadowOf(splash).getLastRequestedPermission());
+        splash.onRequestPermissionsResult(0x523, new String[0], new int[0]);
+        assertTrue(follow() instanceof FirstActivity);
+    }
+
+    @Test
+    public void continuingWithoutARateSavesTheFirstRateNotTheGoal() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TargetWeeklyActivity.class)
+                .putExtra("userInfo", TestApp.profile()).putExtra("target", 2);
+        click(Robolectric.buildActivity(TargetWeeklyActivity.class, intent).setup().get(), R.id.tv_continue);
+        assertEquals(0, LitePal.findFirst(UserInfo.class).getWeeklyTarget());
+    }
+
+    @Test
     public void healthyGoalSavesAtTargetAndKetogenicAtTargetWeight() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TargetActivity.class).putExtra("userInfo", TestApp.profile());
         TargetActivity healthy = Robolectric.buildActivity(TargetActivity.class, intent).setup().get();

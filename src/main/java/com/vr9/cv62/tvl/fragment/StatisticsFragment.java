@@ -145,7 +145,7 @@ public class StatisticsFragment extends BaseFragment {
         loadNutrition();
     }
 
-    public List<NutritionInfo> nutritionList;
+    public List<NutritionInfo> nutritionList = new ArrayList<>();
 
     /**
      * Redraws the date label, the four histograms and the pie for info. Every call reloads and
@@ -157,12 +157,7 @@ public class StatisticsFragment extends BaseFragment {
         if (nutritionList.size() != 0) {
             // Sorted ascending by date so list positions run chronologically. The previous and
             // next day arrows step through these positions.
-            Collections.sort(nutritionList, (o1, o2) -> {
-                if (AppUtils.parseDate(o1.getTime()).after(AppUtils.parseDate(o2.getTime()))) {
-                    return 1;
-                }
-                return -1;
-            });
+            Collections.sort(nutritionList, (o1, o2) -> AppUtils.parseDate(o1.getTime()).compareTo(AppUtils.parseDate(o2.getTime())));
             for (int i = 0; i < nutritionList.size(); i++) {
                 // The loop keeps running after a match, so selectedIndex ends on the last record
                 // dated on selectedDate.

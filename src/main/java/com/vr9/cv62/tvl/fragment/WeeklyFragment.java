@@ -240,11 +240,7 @@ public class WeeklyFragment extends BaseFragment {
             Collections.sort(list, (o1, o2) -> {
                 Date date1 = AppUtils.parseDate(o1.getTime());
                 Date date2 = AppUtils.parseDate(o2.getTime());
-                if (date1.after(date2)) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return date1.compareTo(date2);
             });
         }
         for (int i = 0; i < list.size(); i++) {
