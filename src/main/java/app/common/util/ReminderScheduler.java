@@ -131,8 +131,9 @@ public class ReminderScheduler {
             for (SaveFrequencyBean bean : mList) {
                 // A child value that is not a number throws NumberFormatException, which ends the
                 // background thread. A day the month does not have (such as the 31st) is skipped.
-                if (Integer.valueOf(bean.child) <= daysInMonth(year, month + 1)) {
-                    scheduleReminderAt(context, year, month, Integer.valueOf(bean.child));
+                int day = Integer.valueOf(bean.child);
+                if (day <= daysInMonth(year, month + 1)) {
+                    scheduleReminderAt(context, year, month, day);
                 }
             }
             month++;

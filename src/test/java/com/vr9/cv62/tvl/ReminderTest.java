@@ -135,12 +135,16 @@ public class ReminderTest {
         assertEquals("已开启", TestApp.text(settings.tv_remind_switch));
     }
 
+    private static String key(Calendar c) {
+        return c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.DATE);
+    }
+
     /** Every date from c to the end of the twelfth month (c's month counts), or only the given weekday. */
     private static Set<String> dates(Calendar c, int weekday) {
         Set<String> dates = new HashSet<>();
         for (int end = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH) + 11;
              c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH) <= end; c.add(Calendar.DATE, 1)) {
-            if (weekday == 0 || c.get(Calendar.DAY_OF_WEEK) == weekday) dates.add(c.get(Calendar.YEAR) + "-" + c.get(Calendar.MONTH) + "-" + c.get(Calendar.DATE));
+            if (weekday == 0 || c.get(Calendar.DAY_OF_WEEK) == weekday) dates.add(key(c));
         }
         return dates;
     }
@@ -154,7 +158,7 @@ public class ReminderTest {
         for (ContentValues event : FakeCalendar.events) {
             Calendar at = Calendar.getInstance();
             at.setTimeInMillis(event.getAsLong(CalendarContract.Events.DTSTART));
-            got.add(at.get(Calendar.YEAR) + "-" + at.get(Calendar.MONTH) + "-" + at.get(Calendar.DATE));
+            got.add(key(at));
         }
         assertEquals(dates, got);
         assertEquals(dates.size(), FakeCalendar.events.size());
