@@ -61,7 +61,7 @@ public class AppUtils {
         return text.length() >= 4 ? text : text + digit;
     }
 
-    public static String getLeadingDigits(TextView tv) {
+    public static String removeLastDigit(TextView tv) {
         String text = tv.getText().toString();
         return text.isEmpty() ? text : text.substring(0, text.length() - 1);
     }

@@ -33,18 +33,18 @@ import com.vr9.cv62.tvl.bean.FoodInfo;
 import com.vr9.cv62.tvl.bean.FoodNewestInfo;
 import com.vr9.cv62.tvl.bean.NutritionInfo;
 
-import app.ui.AddFoodClickListener;
-import app.ui.AddFoodClickListener2;
-import app.ui.AddFoodClickListener3;
-import app.ui.AddFoodClickListener4;
-import app.ui.AddFoodClickListener5;
-import app.ui.AddFoodClickListener6;
-import app.ui.AddFoodClickListener7;
-import app.ui.AddFoodClickListener8;
-import app.ui.AddFoodClickListener9;
-import app.ui.AddFoodClickListener10;
-import app.ui.AddFoodClickListener11;
-import app.ui.TodayClickListener;
+import app.ui.AddFoodDigitFourClickListener;
+import app.ui.AddFoodDigitFiveClickListener;
+import app.ui.AddFoodDigitSixClickListener;
+import app.ui.AddFoodDigitSevenClickListener;
+import app.ui.AddFoodDigitEightClickListener;
+import app.ui.AddFoodDigitNineClickListener;
+import app.ui.AddFoodDigitZeroClickListener;
+import app.ui.AddFoodDigitDeleteClickListener;
+import app.ui.AddFoodDigitOneClickListener;
+import app.ui.AddFoodDigitTwoClickListener;
+import app.ui.AddFoodDigitThreeClickListener;
+import app.ui.AddFoodConfirmClickListener;
 import app.ui.adapter.FoodListAdapter;
 import app.ui.adapter.FoodSearchAdapter;
 import app.ui.callback.ItemCallback;
@@ -524,8 +524,6 @@ public class AddActivity extends BaseActivity {
                     // This field and the gram field are handed to every key listener below.
                     tv_edit_time.setText("");
                     tv_initial_edit.setText("100");
-                    // Listener class numbers do not follow the digits: one→9, two→10, three→11,
-                    // four→1 through nine→6, zero→7, delete→8.
                     TextView tv_edit_one = anyLayer.getView(R.id.tv_edit_one);
                     if (type == 0) {
                         tv_dialog_date.setText(AppUtils.formatMonthDay(date) + "/" + "早餐");
@@ -537,41 +535,41 @@ public class AddActivity extends BaseActivity {
                         tv_dialog_date.setText(AppUtils.formatMonthDay(date) + "/" + "加餐");
                     }
                     //数字键盘
-                    tv_edit_one.setOnClickListener(new AddFoodClickListener9(AddActivity.this,
+                    tv_edit_one.setOnClickListener(new AddFoodDigitOneClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_two = anyLayer.getView(R.id.tv_edit_two);
-                    tv_edit_two.setOnClickListener(new AddFoodClickListener10(AddActivity.this,
+                    tv_edit_two.setOnClickListener(new AddFoodDigitTwoClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_three = anyLayer.getView(R.id.tv_edit_three);
-                    tv_edit_three.setOnClickListener(new AddFoodClickListener11(AddActivity.this,
+                    tv_edit_three.setOnClickListener(new AddFoodDigitThreeClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_four = anyLayer.getView(R.id.tv_edit_four);
-                    tv_edit_four.setOnClickListener(new AddFoodClickListener(AddActivity.this,
+                    tv_edit_four.setOnClickListener(new AddFoodDigitFourClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_five = anyLayer.getView(R.id.tv_edit_five);
-                    tv_edit_five.setOnClickListener(new AddFoodClickListener2(AddActivity.this,
+                    tv_edit_five.setOnClickListener(new AddFoodDigitFiveClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_six = anyLayer.getView(R.id.tv_edit_six);
-                    tv_edit_six.setOnClickListener(new AddFoodClickListener3(AddActivity.this,
+                    tv_edit_six.setOnClickListener(new AddFoodDigitSixClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_seven = anyLayer.getView(R.id.tv_edit_seven);
-                    tv_edit_seven.setOnClickListener(new AddFoodClickListener4(AddActivity.this,
+                    tv_edit_seven.setOnClickListener(new AddFoodDigitSevenClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_eight = anyLayer.getView(R.id.tv_edit_eight);
-                    tv_edit_eight.setOnClickListener(new AddFoodClickListener5(AddActivity.this,
+                    tv_edit_eight.setOnClickListener(new AddFoodDigitEightClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_nine = anyLayer.getView(R.id.tv_edit_nine);
-                    tv_edit_nine.setOnClickListener(new AddFoodClickListener6(AddActivity.this,
+                    tv_edit_nine.setOnClickListener(new AddFoodDigitNineClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_zero = anyLayer.getView(R.id.tv_edit_zero);
-                    tv_edit_zero.setOnClickListener(new AddFoodClickListener7(AddActivity.this,
+                    tv_edit_zero.setOnClickListener(new AddFoodDigitZeroClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     FrameLayout tv_edit_delete = anyLayer.getView(R.id.tv_edit_delete);
-                    tv_edit_delete.setOnClickListener(new AddFoodClickListener8(AddActivity.this,
+                    tv_edit_delete.setOnClickListener(new AddFoodDigitDeleteClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     // The confirm key is the only handler given the layer and the from flag.
-                    TextView tv_today_add = anyLayer.getView(R.id.tv_calender_today);
-                    tv_today_add.setOnClickListener(new TodayClickListener(AddActivity.this,
+                    TextView tv_calender_today = anyLayer.getView(R.id.tv_calender_today);
+                    tv_calender_today.setOnClickListener(new AddFoodConfirmClickListener(AddActivity.this,
                             anyLayer, from, foodInfo, tv_edit_time, tv_initial_edit));
                 })
                 .show();

@@ -28,17 +28,17 @@ import com.vr9.cv62.tvl.bean.SportNewestInfo;
 import app.common.util.AppUtils;
 import app.common.util.NutritionRepository;
 import app.ui.AddSportConfirmListener;
-import app.ui.AddSportPresetAListener;
-import app.ui.AddSportPresetBListener;
-import app.ui.AddSportPresetCListener;
-import app.ui.AddSportPresetDListener;
-import app.ui.AddSportPresetEListener;
-import app.ui.AddSportPresetFListener;
-import app.ui.AddSportPresetGListener;
-import app.ui.AddSportPresetHListener;
-import app.ui.AddSportPresetIListener;
-import app.ui.AddSportPresetJListener;
-import app.ui.AddSportPresetKListener;
+import app.ui.AddSportDigitEightClickListener;
+import app.ui.AddSportDigitNineClickListener;
+import app.ui.AddSportDigitZeroClickListener;
+import app.ui.AddSportDeleteClickListener;
+import app.ui.AddSportDigitSixClickListener;
+import app.ui.AddSportDigitOneClickListener;
+import app.ui.AddSportDigitTwoClickListener;
+import app.ui.AddSportDigitThreeClickListener;
+import app.ui.AddSportDigitFourClickListener;
+import app.ui.AddSportDigitFiveClickListener;
+import app.ui.AddSportDigitSevenClickListener;
 import app.ui.adapter.SportNewestAdapter;
 import app.ui.callback.ItemCallback;
 import app.ui.decoration.SpacingItemDecoration;
@@ -198,21 +198,21 @@ public class AddSportActivity extends BaseActivity {
                     int[] keys = {R.id.tv_edit_one, R.id.tv_edit_two, R.id.tv_edit_three, R.id.tv_edit_four, R.id.tv_edit_five,
                             R.id.tv_edit_six, R.id.tv_edit_seven, R.id.tv_edit_eight, R.id.tv_edit_nine, R.id.tv_edit_zero};
                     View.OnClickListener[] listeners = {
-                            new AddSportPresetFListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
-                            new AddSportPresetGListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
-                            new AddSportPresetHListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
-                            new AddSportPresetIListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
-                            new AddSportPresetJListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
-                            new AddSportPresetEListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
-                            new AddSportPresetKListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
-                            new AddSportPresetAListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
-                            new AddSportPresetBListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
-                            new AddSportPresetCListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals)};
+                            new AddSportDigitOneClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
+                            new AddSportDigitTwoClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
+                            new AddSportDigitThreeClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
+                            new AddSportDigitFourClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
+                            new AddSportDigitFiveClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
+                            new AddSportDigitSixClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
+                            new AddSportDigitSevenClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
+                            new AddSportDigitEightClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
+                            new AddSportDigitNineClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
+                            new AddSportDigitZeroClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals)};
                     for (int i = 0; i < keys.length; i++) {
                         ((TextView) layer.getView(keys[i])).setOnClickListener(listeners[i]);
                     }
                     FrameLayout tv_edit_delete = layer.getView(R.id.tv_edit_delete);
-                    tv_edit_delete.setOnClickListener(new AddSportPresetDListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals));
+                    tv_edit_delete.setOnClickListener(new AddSportDeleteClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals));
                     TextView tv_calender_today = layer.getView(R.id.tv_calender_today);
                     tv_calender_today.setOnClickListener(new AddSportConfirmListener(this, layer, from, info, tv_edit_time, tv_initial_edit));
                 })

@@ -25,10 +25,10 @@ import com.vr9.cv62.tvl.view.ScrollPickerView;
 
 import app.common.util.AppUtils;
 import app.common.util.NutritionRepository;
-import app.ui.PersonCenterImageClickListener;
-import app.ui.PersonCenterTabClickListener;
-import app.ui.PersonCenterTabClickListener2;
-import app.ui.PersonCenterTabClickListener3;
+import app.ui.WeeklyThreeClickListener;
+import app.ui.TargetFatClickListener;
+import app.ui.TargetHealthyClickListener;
+import app.ui.TargetGainClickListener;
 import app.ui.TargetKetogenicClickListener;
 import app.ui.WeeklyOneClickListener;
 import app.ui.WeeklyTwoClickListener;
@@ -256,11 +256,11 @@ public class PersonCenterActivity extends BaseActivity {
                                 target = 3;
                             }
                         }
-                        rl_fat.setOnClickListener(new PersonCenterTabClickListener(PersonCenterActivity.this,
+                        rl_fat.setOnClickListener(new TargetFatClickListener(PersonCenterActivity.this,
                                 iv_fat_s, iv_healthy_s, iv_gain_s,iv_ketogenic_s));
-                        rl_healthy.setOnClickListener(new PersonCenterTabClickListener2(PersonCenterActivity.this,
+                        rl_healthy.setOnClickListener(new TargetHealthyClickListener(PersonCenterActivity.this,
                                 iv_fat_s, iv_healthy_s, iv_gain_s,iv_ketogenic_s));
-                        rl_gain.setOnClickListener(new PersonCenterTabClickListener3(PersonCenterActivity.this,
+                        rl_gain.setOnClickListener(new TargetGainClickListener(PersonCenterActivity.this,
                                 iv_fat_s, iv_healthy_s, iv_gain_s,iv_ketogenic_s));
                         rl_ketogenic.setOnClickListener(new TargetKetogenicClickListener(PersonCenterActivity.this,
                                 iv_fat_s, iv_healthy_s, iv_gain_s,iv_ketogenic_s));
@@ -378,7 +378,7 @@ public class PersonCenterActivity extends BaseActivity {
                                 iv_target_one, iv_target_two,iv_target_three));
                         rl_target_two.setOnClickListener(new WeeklyTwoClickListener(PersonCenterActivity.this,
                                 iv_target_one, iv_target_two,iv_target_three));
-                        rl_target_three.setOnClickListener(new PersonCenterImageClickListener(PersonCenterActivity.this,
+                        rl_target_three.setOnClickListener(new WeeklyThreeClickListener(PersonCenterActivity.this,
                                 iv_target_one, iv_target_two,iv_target_three));
 
                     }

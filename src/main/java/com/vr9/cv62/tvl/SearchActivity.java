@@ -43,20 +43,19 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.FoodInfo;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 
-import app.ui.SearchPresetAListener;
+import app.ui.DigitDeleteClickListener;
 import app.ui.adapter.FoodListAdapter;
 import app.ui.SearchConfirmListener;
-import app.ui.SearchItemListenerC;
-import app.ui.SearchItemListenerD;
-import app.ui.SearchPresetEListener;
-import app.ui.SearchPresetFListener;
-import app.ui.SearchPresetGListener;
-import app.ui.SearchPresetHListener;
+import app.ui.SearchItemListener;
+import app.ui.DigitOneClickListener;
+import app.ui.DigitTwoClickListener;
+import app.ui.DigitThreeClickListener;
+import app.ui.DigitFourClickListener;
 import app.common.util.AppUtils;
-import app.ui.SearchPresetIListener;
+import app.ui.DigitFiveClickListener;
 import app.ui.decoration.SpacingItemDecoration;
-import app.ui.SearchPresetJListener;
-import app.ui.FoodSearchClickListener;
+import app.ui.DigitSixClickListener;
+import app.ui.DigitSevenClickListener;
 import app.ui.DigitEightClickListener;
 import app.ui.DigitNineClickListener;
 import app.ui.DigitZeroClickListener;
@@ -251,7 +250,7 @@ public class SearchActivity extends BaseActivity {
 
                         //设置间隔
                         rc_search_result.addItemDecoration(new SpacingItemDecoration(1, SizeUtils.dp2px(16.0F), false), 0);
-                        adapter = new FoodListAdapter(this, searchResults, new SearchItemListenerC(this));
+                        adapter = new FoodListAdapter(this, searchResults, new SearchItemListener(this));
                         rc_search_result.setLayoutManager(new LinearLayoutManager(this));
                         rc_search_result.setAdapter(adapter);
                         if (searchResults != null && searchResults.size() > 0) {
@@ -397,7 +396,7 @@ public class SearchActivity extends BaseActivity {
                     if (adapter == null) {
                         //设置间隔
                         rc_search_result.addItemDecoration(new SpacingItemDecoration(1, SizeUtils.dp2px(16.0F), false), 0);
-                        adapter = new FoodListAdapter(this, searchResults, new SearchItemListenerD(this));
+                        adapter = new FoodListAdapter(this, searchResults, new SearchItemListener(this));
                         rc_search_result.setLayoutManager(new LinearLayoutManager(this));
                         rc_search_result.setAdapter(adapter);
                         if (searchResults != null && searchResults.size() > 0) {
@@ -507,19 +506,19 @@ public class SearchActivity extends BaseActivity {
                     }
 
 
-                    tv_edit_eat.setOnClickListener(new SearchPresetEListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_eat.setOnClickListener(new DigitOneClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_two = anyLayer.getView(R.id.tv_edit_two);
-                    tv_edit_two.setOnClickListener(new SearchPresetFListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_two.setOnClickListener(new DigitTwoClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_three = anyLayer.getView(R.id.tv_edit_three);
-                    tv_edit_three.setOnClickListener(new SearchPresetGListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_three.setOnClickListener(new DigitThreeClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_four = anyLayer.getView(R.id.tv_edit_four);
-                    tv_edit_four.setOnClickListener(new SearchPresetHListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_four.setOnClickListener(new DigitFourClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_five = anyLayer.getView(R.id.tv_edit_five);
-                    tv_edit_five.setOnClickListener(new SearchPresetIListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_five.setOnClickListener(new DigitFiveClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_six = anyLayer.getView(R.id.tv_edit_six);
-                    tv_edit_six.setOnClickListener(new SearchPresetJListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_six.setOnClickListener(new DigitSixClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_seven = anyLayer.getView(R.id.tv_edit_seven);
-                    tv_edit_seven.setOnClickListener(new FoodSearchClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_seven.setOnClickListener(new DigitSevenClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_eight = anyLayer.getView(R.id.tv_edit_eight);
                     tv_edit_eight.setOnClickListener(new DigitEightClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_nine = anyLayer.getView(R.id.tv_edit_nine);
@@ -527,7 +526,7 @@ public class SearchActivity extends BaseActivity {
                     TextView tv_edit_zero = anyLayer.getView(R.id.tv_edit_zero);
                     tv_edit_zero.setOnClickListener(new DigitZeroClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     FrameLayout tv_edit_delete = anyLayer.getView(R.id.tv_edit_delete);
-                    tv_edit_delete.setOnClickListener(new SearchPresetAListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_delete.setOnClickListener(new DigitDeleteClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_calender_today = anyLayer.getView(R.id.tv_calender_today);
                     // Only the confirm listener gets anyLayer, so it can close the sheet.
                     tv_calender_today.setOnClickListener(new SearchConfirmListener(this, anyLayer, food,tv_edit_time,tv_initial_edit));

@@ -40,15 +40,15 @@ import app.ui.adapter.SportSearchAdapter;
 import app.ui.callback.ItemCallback;
 import app.common.util.AppUtils;
 import app.ui.decoration.SpacingItemDecoration;
-import app.ui.SportSearchClickListener;
-import app.ui.SportSearchClickListener2;
-import app.ui.SportSearchClickListener3;
-import app.ui.SportSearchClickListener4;
+import app.ui.SportDigitEightClickListener;
+import app.ui.SportDigitNineClickListener;
+import app.ui.SportDigitZeroClickListener;
+import app.ui.SportDeleteClickListener;
 import app.ui.SportConfirmClickListener;
 import app.ui.SportSearchItemListener;
-import app.ui.SportSearchClickListener5;
-import app.ui.SportSearchClickListener6;
-import app.ui.SportSearchClickListener7;
+import app.ui.SportDigitOneClickListener;
+import app.ui.SportDigitTwoClickListener;
+import app.ui.SportDigitThreeClickListener;
 import app.ui.SportDigitFourClickListener;
 import app.ui.SportDigitFiveClickListener;
 import app.ui.SportDigitSixClickListener;
@@ -389,11 +389,11 @@ public class SearchSportActivity extends BaseActivity {
                     // Each digit, delete and confirm key gets its own listener over the same
                     // minutes, default and calories views.
                     tv_dialog_date.setText(AppUtils.formatMonthDay(selectedDate));
-                    tv_edit_one.setOnClickListener(new SportSearchClickListener5(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
+                    tv_edit_one.setOnClickListener(new SportDigitOneClickListener(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_two = layer.getView(R.id.tv_edit_two);
-                    tv_edit_two.setOnClickListener(new SportSearchClickListener6(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
+                    tv_edit_two.setOnClickListener(new SportDigitTwoClickListener(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_three = layer.getView(R.id.tv_edit_three);
-                    tv_edit_three.setOnClickListener(new SportSearchClickListener7(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
+                    tv_edit_three.setOnClickListener(new SportDigitThreeClickListener(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_four = layer.getView(R.id.tv_edit_four);
                     tv_edit_four.setOnClickListener(new SportDigitFourClickListener(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_five = layer.getView(R.id.tv_edit_five);
@@ -403,13 +403,13 @@ public class SearchSportActivity extends BaseActivity {
                     TextView tv_edit_seven = layer.getView(R.id.tv_edit_seven);
                     tv_edit_seven.setOnClickListener(new SportDigitSevenClickListener(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_eight = layer.getView(R.id.tv_edit_eight);
-                    tv_edit_eight.setOnClickListener(new SportSearchClickListener(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
+                    tv_edit_eight.setOnClickListener(new SportDigitEightClickListener(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_nine = layer.getView(R.id.tv_edit_nine);
-                    tv_edit_nine.setOnClickListener(new SportSearchClickListener2(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
+                    tv_edit_nine.setOnClickListener(new SportDigitNineClickListener(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_zero = layer.getView(R.id.tv_edit_zero);
-                    tv_edit_zero.setOnClickListener(new SportSearchClickListener3(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
+                    tv_edit_zero.setOnClickListener(new SportDigitZeroClickListener(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
                     FrameLayout tv_edit_delete = layer.getView(R.id.tv_edit_delete);
-                    tv_edit_delete.setOnClickListener(new SportSearchClickListener4(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
+                    tv_edit_delete.setOnClickListener(new SportDeleteClickListener(this, tv_edit_time, sportData, tv_initial_edit, tv_real_cals));
                     TextView tv_calender_today = layer.getView(R.id.tv_calender_today);
                     tv_calender_today.setOnClickListener(new SportConfirmClickListener(this, layer, sportData, tv_edit_time, tv_initial_edit));
                 })

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.vr9.cv62.tvl.AddActivity;
+import com.vr9.cv62.tvl.bean.FoodNewestInfo;
+
+import app.common.util.AppUtils;
+
+/**
+ * Keypad key "4" in the add dialog. It appends the digit, then recomputes calories.
+ */
+public class AddFoodDigitFourClickListener implements View.OnClickListener {
+    public final AddActivity activity;
+    public final TextView titleView;
+    public final FoodNewestInfo foodInfo;
+    public final TextView amountView;
+    public final TextView caloriesView;
+
+    public AddFoodDigitFourClickListener(AddActivity activity, TextView titleView, FoodNewestInfo foodInfo, TextView amountView, TextView caloriesView) {
+        this.activity = activity;
+        this.titleView = titleView;
+        this.foodInfo = foodInfo;
+        this.amountView = amountView;
+        this.caloriesView = caloriesView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 处理“4”按钮的逻辑
+        titleView.setText(AppUtils.appendInput(titleView, "4"));
+        // The text is set before calcCals, which receives titleView, so the new digit counts. The
+        // label shows the stored value.
+        AddActivity.setCurrentCals(activity,AddActivity.calcCals(activity, foodInfo, titleView, amountView));
+        caloriesView.setText(AddActivity.getCurrentCals(activity)+" 千卡");
+    }
+}

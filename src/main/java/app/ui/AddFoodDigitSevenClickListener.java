@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.vr9.cv62.tvl.AddActivity;
+import com.vr9.cv62.tvl.bean.FoodNewestInfo;
+
+import app.common.util.AppUtils;
+
+/**
+ * Keypad key "7" in the add dialog. It appends the digit, then refreshes calories.
+ */
+public class AddFoodDigitSevenClickListener implements View.OnClickListener {
+    public final AddActivity activity;
+    public final TextView titleView;
+    public final FoodNewestInfo foodInfo;
+    public final TextView amountView;
+    public final TextView caloriesView;
+
+    public AddFoodDigitSevenClickListener(AddActivity activity, TextView titleView, FoodNewestInfo foodInfo, TextView amountView, TextView caloriesView) {
+        this.activity = activity;
+        this.titleView = titleView;
+        this.foodInfo = foodInfo;
+        this.amountView = amountView;
+        this.caloriesView = caloriesView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 处理“7”按钮的逻辑
+        titleView.setText(AppUtils.appendInput(titleView, "7"));
+        // This comes after setText so calcCals, which is handed titleView, includes the new digit.
+        // The label shows the stored value.
+        AddActivity.setCurrentCals(activity,AddActivity.calcCals(activity, foodInfo, titleView, amountView));
+        caloriesView.setText(AddActivity.getCurrentCals(activity)+" 千卡");
+    }
+}

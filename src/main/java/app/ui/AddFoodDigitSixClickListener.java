@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.vr9.cv62.tvl.AddActivity;
+import com.vr9.cv62.tvl.bean.FoodNewestInfo;
+
+import app.common.util.AppUtils;
+
+/**
+ * Keypad key "6" in the add dialog. It appends the digit and updates the calorie label.
+ */
+public class AddFoodDigitSixClickListener implements View.OnClickListener {
+    public final AddActivity activity;
+    public final TextView titleView;
+    public final FoodNewestInfo foodInfo;
+    public final TextView amountView;
+    public final TextView caloriesView;
+
+    public AddFoodDigitSixClickListener(AddActivity activity, TextView titleView, FoodNewestInfo foodInfo, TextView amountView, TextView caloriesView) {
+        this.activity = activity;
+        this.titleView = titleView;
+        this.foodInfo = foodInfo;
+        this.amountView = amountView;
+        this.caloriesView = caloriesView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 处理“6”按钮的逻辑
+        titleView.setText(AppUtils.appendInput(titleView, "6"));
+        // This runs after setText so calcCals, handed titleView, sees the new digit. The label
+        // reads the stored value back.
+        AddActivity.setCurrentCals(activity,AddActivity.calcCals(activity, foodInfo, titleView, amountView));
+        caloriesView.setText(AddActivity.getCurrentCals(activity)+" 千卡");
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.vr9.cv62.tvl.AddSportActivity;
+import com.vr9.cv62.tvl.bean.SportNewestInfo;
+
+import app.common.util.AppUtils;
+
+/**
+ * Button that resets the sport input to AppUtils.removeLastDigit of its current text, then
+ * recomputes and shows the calories.
+ */
+public class AddSportDeleteClickListener implements View.OnClickListener {
+    public final AddSportActivity activity;
+    public final SportNewestInfo sportInfo;
+    public final TextView sportInput;
+    public final TextView calsView;
+    public final TextView nowCalView;
+
+    public AddSportDeleteClickListener(AddSportActivity activity, TextView textViewSportInput, SportNewestInfo sportInfo, TextView textViewCals, TextView tvNowCal) {
+        this.activity = activity;
+        this.sportInput = textViewSportInput;
+        this.sportInfo = sportInfo;
+        this.calsView = textViewCals;
+        this.nowCalView = tvNowCal;
+    }
+
+    @Override
+    public void onClick(View view) {
+        sportInput.setText(AppUtils.removeLastDigit(sportInput));
+        // Must follow the setText above, because callComputeCalories reads sportInput; the label
+        // below reads the stored value, so it comes after setCalories.
+        AddSportActivity.setCalories(activity, AddSportActivity.callComputeCalories(activity, sportInfo, sportInput, calsView));
+        nowCalView.setText(AddSportActivity.getCalories(activity) + " 千卡");
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.vr9.cv62.tvl.SearchActivity;
+import com.vr9.cv62.tvl.bean.FoodInfo;
+
+import app.common.util.AppUtils;
+
+/**
+ * Keypad button that feeds "1" through AppUtils.appendInput into the amount, then refreshes the
+ * eaten-calorie label.
+ */
+public class DigitOneClickListener implements View.OnClickListener {
+    public final SearchActivity activity;
+    public final FoodInfo foodInfo;
+    public final TextView amountView;
+    public final TextView caloriesView;
+    public final TextView eatenCalView;
+
+    public DigitOneClickListener(SearchActivity activity, TextView txtAmount, FoodInfo foodInfo, TextView txtCalories, TextView tvEatenCal) {
+        this.activity = activity;
+        this.amountView = txtAmount;
+        this.foodInfo = foodInfo;
+        this.caloriesView = txtCalories;
+        this.eatenCalView = tvEatenCal;
+    }
+
+
+    @Override
+    public void onClick(View view) {
+        amountView.setText(AppUtils.appendInput(amountView, "1"));
+        // Runs after setText because callComputeCalories reads amountView; eatenCalView then shows
+        // the value just stored, followed by 千卡.
+        SearchActivity.setCalories(activity, SearchActivity.callComputeCalories(activity, foodInfo, amountView, caloriesView));
+        eatenCalView.setText(SearchActivity.getCalories(activity) + " 千卡");
+    }
+
+}

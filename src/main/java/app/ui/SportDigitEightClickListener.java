@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.vr9.cv62.tvl.SearchSportActivity;
+import com.vr9.cv62.tvl.bean.SportData;
+
+import app.common.util.AppUtils;
+
+/**
+ * Keypad key "8" in the sport dialog. It appends the digit to titleView, then recomputes calories.
+ */
+public class SportDigitEightClickListener implements View.OnClickListener {
+    public final SearchSportActivity activity;
+    public final TextView titleView;
+    public final SportData sportData;
+    public final TextView durationView;
+    public final TextView caloriesView;
+
+    public SportDigitEightClickListener(SearchSportActivity activity, TextView titleView, SportData sportData, TextView durationView, TextView caloriesView) {
+        this.activity = activity;
+        this.titleView = titleView;
+        this.sportData = sportData;
+        this.durationView = durationView;
+        this.caloriesView = caloriesView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // 处理“8”按钮的逻辑
+        titleView.setText(AppUtils.appendInput(titleView, "8"));
+        // titleView is updated first because the same view is passed to calculateCalories.
+        // SportConfirmClickListener later saves the stored value.
+        SearchSportActivity.setCalories(activity,SearchSportActivity.calculateCalories(activity, sportData, titleView, durationView));
+        caloriesView.setText(SearchSportActivity.getCalories(activity) + " 千卡");
+    }
+}

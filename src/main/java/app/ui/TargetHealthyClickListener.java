@@ -1,0 +1,39 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.vr9.cv62.tvl.PersonCenterActivity;
+
+/**
+ * Selects target 1 and shows only the second icon. The other tab listeners hide it again when they
+ * are chosen.
+ */
+public class TargetHealthyClickListener implements View.OnClickListener {
+    public final PersonCenterActivity activity;
+    public final ImageView firstIcon;
+    public final ImageView secondIcon;
+    public final ImageView thirdIcon;
+    public final ImageView fourthIcon;
+
+    public TargetHealthyClickListener(PersonCenterActivity activity, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon) {
+        this.activity = activity;
+        this.firstIcon = firstIcon;
+        this.secondIcon = secondIcon;
+        this.thirdIcon = thirdIcon;
+        this.fourthIcon = fourthIcon;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 处理图片切换逻辑
+        firstIcon.setVisibility(View.GONE);
+        secondIcon.setVisibility(View.VISIBLE);
+        thirdIcon.setVisibility(View.GONE);
+        fourthIcon.setVisibility(View.GONE);
+        // The target index matches the visible icon, counting from 0. Keep both in step when
+        // changing either.
+        PersonCenterActivity.setTarget(this.activity, 1);
+    }
+
+}
