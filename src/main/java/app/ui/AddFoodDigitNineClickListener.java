@@ -13,26 +13,26 @@ import app.common.util.AppUtils;
  */
 public class AddFoodDigitNineClickListener implements View.OnClickListener {
     public final AddActivity activity;
-    public final TextView titleView;
+    public final TextView gramView;
     public final FoodNewestInfo foodInfo;
-    public final TextView amountView;
+    public final TextView initialView;
     public final TextView caloriesView;
 
-    public AddFoodDigitNineClickListener(AddActivity activity, TextView titleView, FoodNewestInfo foodInfo, TextView amountView, TextView caloriesView) {
+    public AddFoodDigitNineClickListener(AddActivity activity, TextView gramView, FoodNewestInfo foodInfo, TextView initialView, TextView caloriesView) {
         this.activity = activity;
-        this.titleView = titleView;
+        this.gramView = gramView;
         this.foodInfo = foodInfo;
-        this.amountView = amountView;
+        this.initialView = initialView;
         this.caloriesView = caloriesView;
     }
 
     @Override
     public void onClick(View v) {
         // 处理“9”按钮的逻辑
-        titleView.setText(AppUtils.appendInput(titleView, "9"));
-        // This runs after setText so calcCals, handed titleView, sees the new digit. The label
+        gramView.setText(AppUtils.appendInput(gramView, "9"));
+        // This runs after setText so calcCals, handed gramView, sees the new digit. The label
         // reads back the stored value.
-        AddActivity.setCurrentCals(activity,AddActivity.calcCals(activity, foodInfo, titleView, amountView));
+        AddActivity.setCurrentCals(activity,AddActivity.calcCals(activity, foodInfo, gramView, initialView));
         caloriesView.setText(AddActivity.getCurrentCals(activity)+" 千卡");
     }
 }

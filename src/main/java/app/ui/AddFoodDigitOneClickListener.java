@@ -13,24 +13,24 @@ import app.common.util.AppUtils;
  */
 public class AddFoodDigitOneClickListener implements View.OnClickListener {
     public final AddActivity activity;
-    public final TextView titleView;
+    public final TextView gramView;
     public final FoodNewestInfo foodInfo;
-    public final TextView amountView;
+    public final TextView initialView;
     public final TextView caloriesView;
 
-    public AddFoodDigitOneClickListener(AddActivity activity, TextView titleView, FoodNewestInfo foodInfo, TextView amountView, TextView caloriesView) {
+    public AddFoodDigitOneClickListener(AddActivity activity, TextView gramView, FoodNewestInfo foodInfo, TextView initialView, TextView caloriesView) {
         this.activity = activity;
-        this.titleView = titleView;
+        this.gramView = gramView;
         this.foodInfo = foodInfo;
-        this.amountView = amountView;
+        this.initialView = initialView;
         this.caloriesView = caloriesView;
     }
 
     @Override
     public void onClick(View view) {
         // 处理“1”按钮的逻辑
-        titleView.setText(AppUtils.appendInput(titleView, "1"));
-        AddActivity.setCurrentCals(activity,AddActivity.calcCals(activity, foodInfo, titleView, amountView));
+        gramView.setText(AppUtils.appendInput(gramView, "1"));
+        AddActivity.setCurrentCals(activity,AddActivity.calcCals(activity, foodInfo, gramView, initialView));
         caloriesView.setText(AddActivity.getCurrentCals(activity)+" 千卡");
     }
 }

@@ -20,15 +20,15 @@ public class AddSportConfirmListener implements View.OnClickListener {
     public final int type;
     public final SportNewestInfo sportInfo;
     public final TextView timeInput;
-    public final TextView nowTimeView;
+    public final TextView defaultView;
 
-    public AddSportConfirmListener(AddSportActivity activity, AnyLayer layer, int type, SportNewestInfo sportInfo, TextView editTextTime, TextView tvNowTime) {
+    public AddSportConfirmListener(AddSportActivity activity, AnyLayer layer, int type, SportNewestInfo sportInfo, TextView editTextTime, TextView defaultView) {
         this.activity = activity;
         this.layer = layer;
         this.type = type;
         this.sportInfo = sportInfo;
         this.timeInput = editTextTime;
-        this.nowTimeView = tvNowTime;
+        this.defaultView = defaultView;
     }
 
     @Override
@@ -43,10 +43,10 @@ public class AddSportConfirmListener implements View.OnClickListener {
             newestInfo.setTimeRequired(sportInfo.getTimeRequired());
             AddSportActivity.getNewestSports(activity).add(newestInfo);
         }
-        // Empty time input falls back to nowTimeView, and the chosen text must parse as an int or
+        // Empty time input falls back to defaultView, and the chosen text must parse as an int or
         // parseInt throws.
         if (TextUtils.isEmpty(timeInput.getText().toString())) {
-            sportInfo.setConsumeTime(Integer.parseInt(nowTimeView.getText().toString()));
+            sportInfo.setConsumeTime(Integer.parseInt(defaultView.getText().toString()));
         } else {
             sportInfo.setConsumeTime(Integer.parseInt(timeInput.getText().toString()));
         }

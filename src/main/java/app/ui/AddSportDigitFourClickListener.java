@@ -16,14 +16,14 @@ public class AddSportDigitFourClickListener implements View.OnClickListener {
     public final AddSportActivity activity;
     public final SportNewestInfo sportInfo;
     public final TextView sportInput;
-    public final TextView calsView;
+    public final TextView defaultView;
     public final TextView nowCalView;
 
-    public AddSportDigitFourClickListener(AddSportActivity activity, TextView textViewSportInput, SportNewestInfo sportInfo, TextView textViewCals, TextView tvNowCal) {
+    public AddSportDigitFourClickListener(AddSportActivity activity, TextView textViewSportInput, SportNewestInfo sportInfo, TextView defaultView, TextView tvNowCal) {
         this.activity = activity;
         this.sportInput = textViewSportInput;
         this.sportInfo = sportInfo;
-        this.calsView = textViewCals;
+        this.defaultView = defaultView;
         this.nowCalView = tvNowCal;
     }
 
@@ -32,7 +32,7 @@ public class AddSportDigitFourClickListener implements View.OnClickListener {
         sportInput.setText(AppUtils.appendInput(sportInput, "4"));
         // Must follow the setText above, because callComputeCalories reads sportInput; the label
         // below reads the stored value, so it comes after setCalories.
-        AddSportActivity.setCalories(activity, AddSportActivity.callComputeCalories(activity, sportInfo, sportInput, calsView));
+        AddSportActivity.setCalories(activity, AddSportActivity.callComputeCalories(activity, sportInfo, sportInput, defaultView));
         nowCalView.setText(AddSportActivity.getCalories(activity) + " 千卡");
     }
 }

@@ -12,21 +12,21 @@ public class AddSportDigitSevenClickListener implements View.OnClickListener {
     public final AddSportActivity activity;
     public final SportNewestInfo sportInfo;
     public final TextView sportInput;
-    public final TextView calsView;
+    public final TextView defaultView;
     public final TextView nowCalView;
 
-    public AddSportDigitSevenClickListener(AddSportActivity activity, TextView textViewSportInput, SportNewestInfo sportInfo, TextView textViewCals, TextView tvNowCal) {
+    public AddSportDigitSevenClickListener(AddSportActivity activity, TextView textViewSportInput, SportNewestInfo sportInfo, TextView defaultView, TextView tvNowCal) {
         this.activity = activity;
         this.sportInput = textViewSportInput;
         this.sportInfo = sportInfo;
-        this.calsView = textViewCals;
+        this.defaultView = defaultView;
         this.nowCalView = tvNowCal;
     }
 
     @Override
     public void onClick(View view) {
         sportInput.setText(AppUtils.appendInput(sportInput, "7"));
-        AddSportActivity.setCalories(activity, AddSportActivity.callComputeCalories(activity, sportInfo, sportInput, calsView));
+        AddSportActivity.setCalories(activity, AddSportActivity.callComputeCalories(activity, sportInfo, sportInput, defaultView));
         nowCalView.setText(AddSportActivity.getCalories(activity) + " 千卡");
     }
 }

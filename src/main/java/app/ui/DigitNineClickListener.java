@@ -16,21 +16,21 @@ public class DigitNineClickListener implements View.OnClickListener {
     public final SearchActivity activity;
     public final FoodInfo foodInfo;
     public final TextView amountView;
-    public final TextView caloriesView;
+    public final TextView initialView;
     public final TextView eatenCalView;
 
-    public DigitNineClickListener(SearchActivity activity, TextView txtAmount, FoodInfo foodInfo, TextView txtCalories, TextView tvEatenCal) {
+    public DigitNineClickListener(SearchActivity activity, TextView txtAmount, FoodInfo foodInfo, TextView initialView, TextView tvEatenCal) {
         this.activity = activity;
         this.amountView = txtAmount;
         this.foodInfo = foodInfo;
-        this.caloriesView = txtCalories;
+        this.initialView = initialView;
         this.eatenCalView = tvEatenCal;
     }
 
     @Override
     public void onClick(View view) {
         amountView.setText(AppUtils.appendInput(amountView, "9"));
-        SearchActivity.setCalories(activity, SearchActivity.callComputeCalories(activity, foodInfo, amountView, caloriesView));
+        SearchActivity.setCalories(activity, SearchActivity.callComputeCalories(activity, foodInfo, amountView, initialView));
         eatenCalView.setText(SearchActivity.getCalories(activity) + " 千卡");
     }
 

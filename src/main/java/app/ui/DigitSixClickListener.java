@@ -16,14 +16,14 @@ public class DigitSixClickListener implements View.OnClickListener {
     public final SearchActivity activity;
     public final FoodInfo foodInfo;
     public final TextView amountView;
-    public final TextView caloriesView;
+    public final TextView initialView;
     public final TextView eatenCalView;
 
-    public DigitSixClickListener(SearchActivity activity, TextView txtAmount, FoodInfo foodInfo, TextView txtCalories, TextView tvEatenCal) {
+    public DigitSixClickListener(SearchActivity activity, TextView txtAmount, FoodInfo foodInfo, TextView initialView, TextView tvEatenCal) {
         this.activity = activity;
         this.amountView = txtAmount;
         this.foodInfo = foodInfo;
-        this.caloriesView = txtCalories;
+        this.initialView = initialView;
         this.eatenCalView = tvEatenCal;
     }
 
@@ -32,7 +32,7 @@ public class DigitSixClickListener implements View.OnClickListener {
         amountView.setText(AppUtils.appendInput(amountView, "6"));
         // Runs after setText because callComputeCalories reads amountView; eatenCalView then shows
         // the value just stored, followed by 千卡.
-        SearchActivity.setCalories(activity, SearchActivity.callComputeCalories(activity, foodInfo, amountView, caloriesView));
+        SearchActivity.setCalories(activity, SearchActivity.callComputeCalories(activity, foodInfo, amountView, initialView));
         eatenCalView.setText(SearchActivity.getCalories(activity) + " 千卡");
     }
 

@@ -20,14 +20,14 @@ public class SearchConfirmListener implements View.OnClickListener {
     public final AnyLayer layer;
     public final FoodInfo foodInfo;
     public final TextView intakeView;
-    public final TextView totalCalView;
+    public final TextView initialView;
 
-    public SearchConfirmListener(SearchActivity activity, AnyLayer layer, FoodInfo foodInfo, TextView txtIntake, TextView txtTotalCal) {
+    public SearchConfirmListener(SearchActivity activity, AnyLayer layer, FoodInfo foodInfo, TextView txtIntake, TextView initialView) {
         this.activity = activity;
         this.layer = layer;
         this.foodInfo = foodInfo;
         this.intakeView = txtIntake;
-        this.totalCalView = txtTotalCal;
+        this.initialView = initialView;
     }
 
     @Override
@@ -44,10 +44,10 @@ public class SearchConfirmListener implements View.OnClickListener {
         foodNewestInfo.setZhifang(foodInfo.getZhifang());
 
         intent.putExtra("newestInfo", foodNewestInfo);
-        // Empty intake falls back to totalCalView, and the chosen text must parse as an int or
+        // Empty intake falls back to initialView, and the chosen text must parse as an int or
         // parseInt throws NumberFormatException.
         if (TextUtils.isEmpty(intakeView.getText().toString())) {
-            foodInfo.setIntake(Integer.parseInt(totalCalView.getText().toString()));
+            foodInfo.setIntake(Integer.parseInt(initialView.getText().toString()));
         } else {
             foodInfo.setIntake(Integer.parseInt(intakeView.getText().toString()));
         }

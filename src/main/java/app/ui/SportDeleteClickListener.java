@@ -9,19 +9,19 @@ import com.vr9.cv62.tvl.bean.SportData;
 import app.common.util.AppUtils;
 
 /**
- * Backspace key in the sport dialog. titleView is replaced with the AppUtils.removeLastDigit
+ * Backspace key in the sport dialog. durationInput is replaced with the AppUtils.removeLastDigit
  * result, then calories are recalculated.
  */
 public class SportDeleteClickListener implements View.OnClickListener {
     public final SearchSportActivity activity;
-    public final TextView titleView;
+    public final TextView durationInput;
     public final SportData sportData;
     public final TextView durationView;
     public final TextView caloriesView;
 
-    public SportDeleteClickListener(SearchSportActivity activity, TextView titleView, SportData sportData, TextView durationView, TextView caloriesView) {
+    public SportDeleteClickListener(SearchSportActivity activity, TextView durationInput, SportData sportData, TextView durationView, TextView caloriesView) {
         this.activity = activity;
-        this.titleView = titleView;
+        this.durationInput = durationInput;
         this.sportData = sportData;
         this.durationView = durationView;
         this.caloriesView = caloriesView;
@@ -30,10 +30,10 @@ public class SportDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 处理“退格”按钮的逻辑
-        titleView.setText(AppUtils.removeLastDigit(titleView));
-        // This must run after the text change, since calculateCalories is handed titleView.
+        durationInput.setText(AppUtils.removeLastDigit(durationInput));
+        // This must run after the text change, since calculateCalories is handed durationInput.
         // SportConfirmClickListener saves the stored result.
-        SearchSportActivity.setCalories(activity,SearchSportActivity.calculateCalories(activity, sportData, titleView, durationView));
+        SearchSportActivity.setCalories(activity,SearchSportActivity.calculateCalories(activity, sportData, durationInput, durationView));
         caloriesView.setText(SearchSportActivity.getCalories(activity)+" 千卡");
     }
 }

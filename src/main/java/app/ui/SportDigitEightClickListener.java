@@ -9,18 +9,18 @@ import com.vr9.cv62.tvl.bean.SportData;
 import app.common.util.AppUtils;
 
 /**
- * Keypad key "8" in the sport dialog. It appends the digit to titleView, then recomputes calories.
+ * Keypad key "8" in the sport dialog. It appends the digit to durationInput, then recomputes calories.
  */
 public class SportDigitEightClickListener implements View.OnClickListener {
     public final SearchSportActivity activity;
-    public final TextView titleView;
+    public final TextView durationInput;
     public final SportData sportData;
     public final TextView durationView;
     public final TextView caloriesView;
 
-    public SportDigitEightClickListener(SearchSportActivity activity, TextView titleView, SportData sportData, TextView durationView, TextView caloriesView) {
+    public SportDigitEightClickListener(SearchSportActivity activity, TextView durationInput, SportData sportData, TextView durationView, TextView caloriesView) {
         this.activity = activity;
-        this.titleView = titleView;
+        this.durationInput = durationInput;
         this.sportData = sportData;
         this.durationView = durationView;
         this.caloriesView = caloriesView;
@@ -29,10 +29,10 @@ public class SportDigitEightClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // 处理“8”按钮的逻辑
-        titleView.setText(AppUtils.appendInput(titleView, "8"));
-        // titleView is updated first because the same view is passed to calculateCalories.
+        durationInput.setText(AppUtils.appendInput(durationInput, "8"));
+        // durationInput is updated first because the same view is passed to calculateCalories.
         // SportConfirmClickListener later saves the stored value.
-        SearchSportActivity.setCalories(activity,SearchSportActivity.calculateCalories(activity, sportData, titleView, durationView));
+        SearchSportActivity.setCalories(activity,SearchSportActivity.calculateCalories(activity, sportData, durationInput, durationView));
         caloriesView.setText(SearchSportActivity.getCalories(activity) + " 千卡");
     }
 }

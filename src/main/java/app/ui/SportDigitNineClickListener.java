@@ -13,14 +13,14 @@ import app.common.util.AppUtils;
  */
 public class SportDigitNineClickListener implements View.OnClickListener {
     public final SearchSportActivity activity;
-    public final TextView titleView;
+    public final TextView durationInput;
     public final SportData sportData;
     public final TextView durationView;
     public final TextView caloriesView;
 
-    public SportDigitNineClickListener(SearchSportActivity activity, TextView titleView, SportData sportData, TextView durationView, TextView caloriesView) {
+    public SportDigitNineClickListener(SearchSportActivity activity, TextView durationInput, SportData sportData, TextView durationView, TextView caloriesView) {
         this.activity = activity;
-        this.titleView = titleView;
+        this.durationInput = durationInput;
         this.sportData = sportData;
         this.durationView = durationView;
         this.caloriesView = caloriesView;
@@ -29,10 +29,10 @@ public class SportDigitNineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 处理“9”按钮的逻辑
-        titleView.setText(AppUtils.appendInput(titleView, "9"));
-        // This comes after the text change because calculateCalories is handed titleView.
+        durationInput.setText(AppUtils.appendInput(durationInput, "9"));
+        // This comes after the text change because calculateCalories is handed durationInput.
         // SportConfirmClickListener saves this stored value.
-        SearchSportActivity.setCalories(activity,SearchSportActivity.calculateCalories(activity, sportData, titleView, durationView));
+        SearchSportActivity.setCalories(activity,SearchSportActivity.calculateCalories(activity, sportData, durationInput, durationView));
         caloriesView.setText(SearchSportActivity.getCalories(activity)+" 千卡");
     }
 }

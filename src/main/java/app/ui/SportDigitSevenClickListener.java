@@ -10,14 +10,14 @@ import app.common.util.AppUtils;
 
 public class SportDigitSevenClickListener implements View.OnClickListener {
     public final SearchSportActivity activity;
-    public final TextView titleView;
+    public final TextView durationInput;
     public final SportData sportData;
     public final TextView durationView;
     public final TextView caloriesView;
 
-    public SportDigitSevenClickListener(SearchSportActivity activity, TextView titleView, SportData sportData, TextView durationView, TextView caloriesView) {
+    public SportDigitSevenClickListener(SearchSportActivity activity, TextView durationInput, SportData sportData, TextView durationView, TextView caloriesView) {
         this.activity = activity;
-        this.titleView = titleView;
+        this.durationInput = durationInput;
         this.sportData = sportData;
         this.durationView = durationView;
         this.caloriesView = caloriesView;
@@ -25,8 +25,8 @@ public class SportDigitSevenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        titleView.setText(AppUtils.appendInput(titleView, "7"));
-        SearchSportActivity.setCalories(activity,SearchSportActivity.calculateCalories(activity, sportData, titleView, durationView));
+        durationInput.setText(AppUtils.appendInput(durationInput, "7"));
+        SearchSportActivity.setCalories(activity,SearchSportActivity.calculateCalories(activity, sportData, durationInput, durationView));
         caloriesView.setText(SearchSportActivity.getCalories(activity) + " 千卡");
     }
 }

@@ -9,18 +9,18 @@ import com.vr9.cv62.tvl.bean.SportData;
 import app.common.util.AppUtils;
 
 /**
- * Keypad key "0" in the sport dialog. It appends a zero to titleView and recalculates calories.
+ * Keypad key "0" in the sport dialog. It appends a zero to durationInput and recalculates calories.
  */
 public class SportDigitZeroClickListener implements View.OnClickListener {
     public final SearchSportActivity activity;
-    public final TextView titleView;
+    public final TextView durationInput;
     public final SportData sportData;
     public final TextView durationView;
     public final TextView caloriesView;
 
-    public SportDigitZeroClickListener(SearchSportActivity activity, TextView titleView, SportData sportData, TextView durationView, TextView caloriesView) {
+    public SportDigitZeroClickListener(SearchSportActivity activity, TextView durationInput, SportData sportData, TextView durationView, TextView caloriesView) {
         this.activity = activity;
-        this.titleView = titleView;
+        this.durationInput = durationInput;
         this.sportData = sportData;
         this.durationView = durationView;
         this.caloriesView = caloriesView;
@@ -29,10 +29,10 @@ public class SportDigitZeroClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 处理“0”按钮的逻辑
-        titleView.setText(AppUtils.appendInput(titleView, "0"));
-        // This runs after setText since calculateCalories is handed titleView.
+        durationInput.setText(AppUtils.appendInput(durationInput, "0"));
+        // This runs after setText since calculateCalories is handed durationInput.
         // SportConfirmClickListener writes the stored result into the returned data.
-        SearchSportActivity.setCalories(activity,SearchSportActivity.calculateCalories(activity, sportData, titleView, durationView));
+        SearchSportActivity.setCalories(activity,SearchSportActivity.calculateCalories(activity, sportData, durationInput, durationView));
         caloriesView.setText(SearchSportActivity.getCalories(activity)+" 千卡");
     }
 }

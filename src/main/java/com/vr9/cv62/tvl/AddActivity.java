@@ -468,18 +468,18 @@ public class AddActivity extends BaseActivity {
 
     public static int getCurrentCals(AddActivity a) { return a.currentCals; }
 
-    public static int calcCals(AddActivity a, FoodNewestInfo f, TextView tGram, TextView cGram) { return a.calcCals(f, tGram, cGram); }
+    public static int calcCals(AddActivity a, FoodNewestInfo f, TextView gramView, TextView initialView) { return a.calcCals(f, gramView, initialView); }
 
     //按输入的克数计算热量
-    public final int calcCals(FoodNewestInfo foodInfo, TextView tGram, TextView cGram) {
-        // Non-empty gram text shows tGram and hides cGram; empty text shows cGram's 100 g again.
-        if (!TextUtils.isEmpty(tGram.getText().toString())) {
-            tGram.setVisibility(View.VISIBLE);
-            cGram.setVisibility(View.GONE);
-        } else cGram.setVisibility(View.VISIBLE);
-        int i = Integer.parseInt((TextUtils.isEmpty(tGram.getText()) ? cGram : tGram).getText().toString());
-        int cals = (int) (Integer.valueOf(foodInfo.getNengliang()) / 100f * i);
-        return cals;
+    public final int calcCals(FoodNewestInfo foodInfo, TextView gramView, TextView initialView) {
+        // Non-empty gram text shows gramView and hides initialView; empty text shows initialView's
+        // 100 g again.
+        if (!TextUtils.isEmpty(gramView.getText().toString())) {
+            gramView.setVisibility(View.VISIBLE);
+            initialView.setVisibility(View.GONE);
+        } else initialView.setVisibility(View.VISIBLE);
+        int grams = Integer.parseInt((TextUtils.isEmpty(gramView.getText()) ? initialView : gramView).getText().toString());
+        return (int) (Integer.valueOf(foodInfo.getNengliang()) / 100f * grams);
     }
 
     /**

@@ -336,14 +336,14 @@ public class SearchActivity extends BaseActivity {
                     pieChart.setData(mPieData);
                     pieChart.postInvalidate();
 
-                    TextView tv_dialog_fat = anyLayer.getView(R.id.tv_dialog_kcal);
+                    TextView tv_dialog_kcal = anyLayer.getView(R.id.tv_dialog_kcal);
                     TextView tv_dialog_protein = anyLayer.getView(R.id.tv_dialog_protein);
-                    TextView tv_dialog_carbohydrates = anyLayer.getView(R.id.tv_dialog_fat);
-                    TextView tv_dialog_kcal = anyLayer.getView(R.id.tv_dialog_carbohydrates);
-                    tv_dialog_fat.setText(food.getNengliang());
+                    TextView tv_dialog_fat = anyLayer.getView(R.id.tv_dialog_fat);
+                    TextView tv_dialog_carbohydrates = anyLayer.getView(R.id.tv_dialog_carbohydrates);
+                    tv_dialog_kcal.setText(food.getNengliang());
                     tv_dialog_protein.setText("蛋白质：" + food.getDanbai() + "克");
-                    tv_dialog_carbohydrates.setText("脂肪：" + food.getZhifang() + "克");
-                    tv_dialog_kcal.setText("碳水化合物：" + food.getTanshui() + "克");
+                    tv_dialog_fat.setText("脂肪：" + food.getZhifang() + "克");
+                    tv_dialog_carbohydrates.setText("碳水化合物：" + food.getTanshui() + "克");
                 });
 
         layer.onClickToDismiss(R.id.iv_data_error_close);
@@ -437,16 +437,16 @@ public class SearchActivity extends BaseActivity {
     /**
      * Scales the per-100 g energy to the entered weight, truncated toward zero. For example, 52
      * kcal per 100 g at 151 g gives 0.52 × 151 = 78.52, returned as 78. Empty typed text counts
-     * as the 100 g shown by tv_initial_edit.
+     * as the 100 g shown by initialView.
      */
-    public final int computeCalories(FoodInfo food, TextView tv_real_cals, TextView tv_initial_edit) {
+    public final int computeCalories(FoodInfo food, TextView gramView, TextView initialView) {
 
-        if (!TextUtils.isEmpty(tv_real_cals.getText().toString())) {
-            tv_real_cals.setVisibility(View.VISIBLE);
-            tv_initial_edit.setVisibility(View.GONE);
-        } else tv_initial_edit.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(gramView.getText().toString())) {
+            gramView.setVisibility(View.VISIBLE);
+            initialView.setVisibility(View.GONE);
+        } else initialView.setVisibility(View.VISIBLE);
 
-        int weight = Integer.parseInt((TextUtils.isEmpty(tv_real_cals.getText()) ? tv_initial_edit : tv_real_cals).getText().toString());
+        int weight = Integer.parseInt((TextUtils.isEmpty(gramView.getText()) ? initialView : gramView).getText().toString());
         return (int) ((Integer.valueOf(food.getNengliang()) / 100f) * weight);
     }
 

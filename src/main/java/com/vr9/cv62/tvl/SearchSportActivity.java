@@ -373,11 +373,11 @@ public class SearchSportActivity extends BaseActivity {
                 .bindData(layer -> {
                     TextView tv_dialog_date = layer.getView(R.id.tv_dialog_date);
                     TextView tv_edit_name = layer.getView(R.id.tv_edit_name);
-                    TextView tv_edit_real_min = layer.getView(R.id.tv_edit_cals);
+                    TextView tv_edit_cals = layer.getView(R.id.tv_edit_cals);
                     TextView tv_real_cals = layer.getView(R.id.tv_real_cals);
                     TextView tv_initial_edit = layer.getView(R.id.tv_initial_edit);
                     tv_edit_name.setText(sportData.getName()+"/60分钟");
-                    tv_edit_real_min.setText(sportData.getCals()+ " 千卡");
+                    tv_edit_cals.setText(sportData.getCals()+ " 千卡");
                     tv_real_cals.setText(sportData.getCals()+ " 千卡");
                     // Holds the base calories for the 60-minute default until a keypad entry
                     // changes the minutes.
@@ -427,21 +427,20 @@ public class SearchSportActivity extends BaseActivity {
     public static void openEditDialog(SearchSportActivity a, SportData s) { a.showEditDialog(s); }
 
     //计算cals
-    public final int calcCalories(SportData sportData,TextView tv_edit_time,TextView tv_real_cals) {
+    public final int calcCalories(SportData sportData,TextView durationInput,TextView durationView) {
         // Shows the entered minutes instead of the default once any digit is present; empty text
         // shows the 60-minute default again.
-        if (!TextUtils.isEmpty(tv_edit_time.getText().toString())){
-            tv_real_cals.setVisibility(View.GONE);
-            tv_edit_time.setVisibility(View.VISIBLE);
-        } else tv_real_cals.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(durationInput.getText().toString())){
+            durationView.setVisibility(View.GONE);
+            durationInput.setVisibility(View.VISIBLE);
+        } else durationView.setVisibility(View.VISIBLE);
         // The minutes text must hold only digits: parseInt throws on values past int range.
-        int editTimeRequired = Integer.parseInt((TextUtils.isEmpty(tv_edit_time.getText()) ? tv_real_cals : tv_edit_time).getText().toString());
+        int minutes = Integer.parseInt((TextUtils.isEmpty(durationInput.getText()) ? durationView : durationInput).getText().toString());
         // Float division keeps fractions before the cast truncates. 300 kcal over 60 min at 25 min
         // is 5.0 × 25 = 125; 100 kcal over 60 min at 7 min is 11.66, which gives 11. A
         // timeRequired of 0 gives Infinity or NaN, and the int cast turns those into
         // Integer.MAX_VALUE or 0.
-        int cals = (int) ((sportData.getCals() / Float.valueOf(sportData.getTimeRequired())) * editTimeRequired);
-        return cals;
+        return (int) ((sportData.getCals() / Float.valueOf(sportData.getTimeRequired())) * minutes);
     }
     /**
      * Makes the box focusable in touch mode too, then requests focus, then asks for the keyboard.
