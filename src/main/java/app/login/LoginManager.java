@@ -25,8 +25,6 @@ import com.huawei.agconnect.auth.PhoneAuthProvider;
 import com.huawei.agconnect.auth.SignInResult;
 import com.huawei.agconnect.auth.VerifyCodeResult;
 import com.huawei.agconnect.auth.VerifyCodeSettings;
-import com.huawei.hmf.tasks.OnFailureListener;
-import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.TaskExecutors;
 
@@ -117,12 +115,12 @@ public abstract class LoginManager {
             .locale(Locale.CHINA)
             .build();
         Task<VerifyCodeResult> task = auth.requestVerifyCode("86", phoneValue, settings);
-        task.addOnSuccessListener(TaskExecutors.uiThread(), (OnSuccessListener<VerifyCodeResult>) verifyCodeResult -> {
+        task.addOnSuccessListener(TaskExecutors.uiThread(), verifyCodeResult -> {
             dismissLoading();
             ToastUtils.showShort("验证码已发送，请注意查收。");
             callback.onSuccess();
         });
-        task.addOnFailureListener(TaskExecutors.uiThread(), (OnFailureListener) e -> {
+        task.addOnFailureListener(TaskExecutors.uiThread(), e -> {
             dismissLoading();
             ToastUtils.showShort("验证码发送失败，请检查网络。");
         });
@@ -140,7 +138,7 @@ public abstract class LoginManager {
         AGConnectAuthCredential credential = PhoneAuthProvider.credentialWithVerifyCode("86", phoneValue, "", verifyCode);
 
         Task<SignInResult> task = auth.signIn(credential);
-        task.addOnSuccessListener((OnSuccessListener<SignInResult>) signInResult -> {
+        task.addOnSuccessListener(signInResult -> {
             dismissLoading();
             if (initialized) {
                 SpUtils.put("userPhoneNum", phoneValue);
@@ -150,7 +148,7 @@ public abstract class LoginManager {
             }
         });
 
-        task.addOnFailureListener((OnFailureListener) e -> {
+        task.addOnFailureListener(e -> {
             dismissLoading();
             if (e instanceof AGCAuthException && ((AGCAuthException) e).getCode() == 203818129) {
                 ToastUtils.showShort("验证码输入有误");
@@ -196,13 +194,13 @@ public abstract class LoginManager {
             .cancelableOnClickKeyBack(false)
             .backgroundColorInt(0x4d000000)
             .bindData(layer -> {
-                TextView tv_text = (TextView) layer.getView(R.id.tv_text);
+                TextView tv_text = layer.getView(R.id.tv_text);
                 if (!str.equals("")) tv_text.setText(str);
-                ImageView ivLoading = (ImageView) layer.getView(R.id.ivLoading);
+                ImageView ivLoading = layer.getView(R.id.ivLoading);
                 RotateAnimation rotateAnimation = new RotateAnimation(0F, 360F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 rotateAnimation.setDuration(1000);
                 rotateAnimation.setInterpolator(new LinearInterpolator());
-                rotateAnimation.setRepeatCount(-1);
+                rotateAnimation.setRepeatCount(Animation.INFINITE);
                 rotateAnimation.setRepeatMode(Animation.RESTART);
                 ivLoading.startAnimation(rotateAnimation);
             });

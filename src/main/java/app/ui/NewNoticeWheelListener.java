@@ -17,7 +17,7 @@ public class NewNoticeWheelListener implements WheelView.OnWheelChangedListener 
 
     @Override
     public void onWheelSelected(int position) {
-        NewNoticeActivity.setSelectedItem(activity, position);
+        NewNoticeActivity.setAmPm(activity, position);
     }
 
     @Override

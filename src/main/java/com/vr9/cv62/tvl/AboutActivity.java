@@ -25,7 +25,6 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import app.common.util.SpUtils;
 import lib.app.core.base.AppConstants;
 
-import java.text.SimpleDateFormat;
 
 public class AboutActivity extends BaseActivity {
     @BindView(R.id.cl_about)
@@ -45,10 +44,6 @@ public class AboutActivity extends BaseActivity {
     @BindView(R.id.tv_about_invited_en)
     public TextView tv_about_invited_en;
     public long lastUpdateClickTime = 0;
-
-    {
-        new SimpleDateFormat("yyyy-MM-dd");
-    }
 
     public boolean clickLocked = false;
 
@@ -72,8 +67,7 @@ public class AboutActivity extends BaseActivity {
             public void onClick(View v) {
                 // The version line stays hidden until registerTap reports a completed rapid-tap
                 // run on the layout.
-                boolean is = checkTapSequence(AboutActivity.this);
-                if (is) {
+                if (checkTapSequence(AboutActivity.this)) {
                     tv_about_version.setVisibility(View.VISIBLE);
                 }
             }

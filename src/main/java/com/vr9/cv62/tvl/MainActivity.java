@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
         if (Integer.parseInt(BFYConfig.getUpdateVersion()) > Integer.parseInt(BFYConfig.getAppVersionCode())) {
             showUpdateBadge();
         } else {
-            App.sInitialized = false;
+            App.hasNewVersion = false;
         }
         getSwipeBackLayout().setEnableGesture(false);
         EventBus.getDefault().register(this);
@@ -353,7 +353,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void showUpdateBadge() {
-        App.sInitialized = true;
+        App.hasNewVersion = true;
         mRedPointView.setVisibility(View.INVISIBLE);
         iv_new_update.setVisibility(View.VISIBLE);
     }
@@ -398,7 +398,7 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         App.setPolicyVisibility(mRedPointView);
-        if (App.sInitialized) {
+        if (App.hasNewVersion) {
             mRedPointView.setVisibility(View.INVISIBLE);
         }
     }
@@ -603,11 +603,11 @@ public class MainActivity extends BaseActivity {
                 new Handler().postDelayed(() -> {
                     if (cl_show_ad_over_tips != null && cl_show_ad_over_tips.getVisibility() == View.VISIBLE) {
                         if (particleSmasher != null) {
-                            SmashAnimator run = particleSmasher.with(ll_tips);
-                            run.setStyle(1);
-                            run.setHorizontalMultiple(1.3f);
-                            run.setVerticalMultiple(6.0f);
-                            run.start();
+                            SmashAnimator smashAnimator = particleSmasher.with(ll_tips);
+                            smashAnimator.setStyle(1);
+                            smashAnimator.setHorizontalMultiple(1.3f);
+                            smashAnimator.setVerticalMultiple(6.0f);
+                            smashAnimator.start();
                         }
                     }
                 }, 500L);
@@ -797,7 +797,7 @@ public class MainActivity extends BaseActivity {
                     pickerWeight.setOnSelectedListener(new MainPickerListener(MainActivity.this, tvWeight));
 
                 })
-                .onClickToDismiss(R.id.tv_dialog_save, (anyLayer1, v) -> {
+                .onClickToDismiss(R.id.tv_dialog_save, (anyLayer, v) -> {
                     if (position == 0) {
                         AppUtils.doNothing(MainActivity.this, "011_1.0.0_function11");
                     }
@@ -916,11 +916,11 @@ public class MainActivity extends BaseActivity {
         }, 3000);
     }
 
-    public final void setTabChecked(boolean ischecked, boolean ischecked2, boolean ischecked3, boolean ischecked4) {
-        rbt_main_home.setChecked(ischecked);
-        rbt_main_specification.setChecked(ischecked2);
-        rbt_main_weekly.setChecked(ischecked3);
-        rbt_main_history.setChecked(ischecked4);
+    public final void setTabChecked(boolean homeChecked, boolean statisticsChecked, boolean weeklyChecked, boolean settingChecked) {
+        rbt_main_home.setChecked(homeChecked);
+        rbt_main_specification.setChecked(statisticsChecked);
+        rbt_main_weekly.setChecked(weeklyChecked);
+        rbt_main_history.setChecked(settingChecked);
     }
 
     public final void showRewardAd(AnyLayer vipLayer) {

@@ -78,7 +78,7 @@ public class NewNoticeActivity extends BaseActivity {
             }
             lists.add(list);
         }
-        List<SaveFrequencyBean> saved = new Gson().fromJson(ReminderPrefs.getFrequencyJson(), new SaveFrequencyTypeToken(this).getType());
+        List<SaveFrequencyBean> saved = new Gson().fromJson(ReminderPrefs.getFrequencyJson(), new SaveFrequencyTypeToken().getType());
         if (saved != null && !saved.isEmpty()) {
             type = Math.max(0, Arrays.asList(TYPES).indexOf(saved.get(0).type));
             for (SaveFrequencyBean bean : lists.get(type)) {
@@ -103,8 +103,8 @@ public class NewNoticeActivity extends BaseActivity {
         showType(type);
     }
 
-    public static void setSelectedItem(NewNoticeActivity activity, int position) {
-        activity.amPm = position;
+    public static void setAmPm(NewNoticeActivity activity, int amPm) {
+        activity.amPm = amPm;
     }
 
     public final void showType(int t) {

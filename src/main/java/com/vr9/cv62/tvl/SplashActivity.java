@@ -63,7 +63,7 @@ public class SplashActivity extends BaseActivity {
     public CountDownTimer adTimer;
     public boolean initStarted;
     public boolean nextPageStarted;
-    public boolean applyInitPermission;
+    public boolean paramsSynced;
 
     public boolean initResultReady;
 
@@ -81,7 +81,7 @@ public class SplashActivity extends BaseActivity {
         if (LitePal.findAll(FoodInfo.class).size() == 0) {
             new Thread(() -> {
                 Gson gson = new Gson();
-                List<FoodInfo> foodInfos = gson.fromJson(readFoodJson(), new FoodListType(this).getType());
+                List<FoodInfo> foodInfos = gson.fromJson(readFoodJson(), new FoodListType().getType());
                 for (int i = 0; i < foodInfos.size(); i++) {
                     foodInfos.get(i).save();
                 }
@@ -90,7 +90,7 @@ public class SplashActivity extends BaseActivity {
         if (LitePal.findAll(SportData.class).size() == 0) {
             new Thread(() -> {
                 Gson gson = new Gson();
-                List<SportData> sportDatas = gson.fromJson(readExerciseJson(), new SportListType(this).getType());
+                List<SportData> sportDatas = gson.fromJson(readExerciseJson(), new SportListType().getType());
                 for (int i = 0; i < sportDatas.size(); i++) {
                     sportDatas.get(i).save();
                 }
@@ -98,8 +98,8 @@ public class SplashActivity extends BaseActivity {
         }
         // This flag is set by the watch-only choice. Clearing it here means only that one pass
         // skips the remote checks and goes straight to startInit.
-        if (App.getAppInstance().isFirstLaunch) {
-            App.getAppInstance().isFirstLaunch = false;
+        if (App.getAppInstance().isWatchOnly) {
+            App.getAppInstance().isWatchOnly = false;
             startInit();
             return;
         }
@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity {
         AppUtils.syncParams(new AppUtils.AuditCallback() {
             @Override
             public void onResult(boolean isFinish) {
-                applyInitPermission = true;
+                paramsSynced = true;
                 if (initResultReady) {
                     runOnUiThread(SplashActivity.this::startInit);
                 }
@@ -118,8 +118,8 @@ public class SplashActivity extends BaseActivity {
         // then starts init once it arrives.
         BFYMethod.getTenseCity("YOUR_APP_ID", "YOUR_APP_SECRET", "yingyongbao", new BFYMethodListener.ITenseCityCallback() {
             @Override
-            public void onShowResult(boolean isOpen, boolean is, String msg, String msg2) {
-                if (applyInitPermission) {
+            public void onShowResult(boolean isOpen, boolean isSuccess, String msg, String msg2) {
+                if (paramsSynced) {
                     runOnUiThread(SplashActivity.this::startInit);
                 } else {
                     initResultReady = true;
@@ -148,12 +148,12 @@ public class SplashActivity extends BaseActivity {
         initStarted = true;
         // A remote value of "true" means permissions are requested after consent. Any other value,
         // including a missing key, skips the request.
-        App.getAppInstance().hasShownSplash = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
+        App.getAppInstance().isApplyInitPermission = BFYConfig.getOtherParamsForKey("isApplyInitPermission", "").equals("true");
         final String appVersion = SpUtils.get("app_version", "");
         // True only when an earlier consent stored a version equal to the current one. In that
         // case the privacy dialog is not shown again.
-        boolean isUserVersionChanged = !TextUtils.isEmpty(appVersion) && appVersion.equals(com.blankj.utilcode.util.AppUtils.getAppVersionName());
-        if (isUserVersionChanged) {
+        boolean consentedThisVersion = !TextUtils.isEmpty(appVersion) && appVersion.equals(com.blankj.utilcode.util.AppUtils.getAppVersionName());
+        if (consentedThisVersion) {
             App.getAppInstance().initAd();
             waitForOaid();
             return;
@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity {
                 // Storing the current version records consent, so later launches of the same
                 // version skip the dialog.
                 SpUtils.put("app_version", com.blankj.utilcode.util.AppUtils.getAppVersionName());
-                if (!App.getAppInstance().hasShownSplash) {
+                if (!App.getAppInstance().isApplyInitPermission) {
                     // No permission is requested on this path, so initAds reports phone state as
                     // not granted.
                     SpUtils.put("PhoneState", false);
@@ -184,7 +184,7 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onWatchOnly() {
                 //只看看
-                App.getAppInstance().isFirstLaunch = true;
+                App.getAppInstance().isWatchOnly = true;
                 goToNextPage();
             }
         });
@@ -316,7 +316,7 @@ public class SplashActivity extends BaseActivity {
             return;
         }
         nextPageStarted = true;
-        if (App.getAppInstance().isFirstLaunch) {
+        if (App.getAppInstance().isWatchOnly) {
             startActivity(new Intent(this, OnlyWatchActivity.class));
             finish();
             return;

@@ -156,7 +156,7 @@ public class StartupTest {
     @Test
     public void interruptedPermissionRequestStillOpensOnboarding() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        App.getAppInstance().hasShownSplash = true; // as the remote "isApplyInitPermission" parameter sets it
+        App.getAppInstance().isApplyInitPermission = true; // as the remote "isApplyInitPermission" parameter sets it
         privacyDialog().findViewById(R.id.tv_privacy_agree).performClick();
         assertNotNull(shadowOf(splash).getLastRequestedPermission());
         splash.onRequestPermissionsResult(0x523, new String[0], new int[0]);

@@ -36,19 +36,19 @@ import org.litepal.LitePalApplication;
  */
 public class App extends LitePalApplication {
     public static App instance;
-    public static boolean sInitialized = false;
+    public static boolean hasNewVersion = false;
     /**
      * Raised in onActivityStarted and lowered in onActivityStopped. 0 means no activity is
      * started.
      */
     public int activityCount = 0;  // number of started activities
 
-    public boolean isForeground = false; // true while the app is in the background
+    public boolean isInBackground = false;
     public boolean adReady = false;  // set once BFYConfig has been initialised with the OAID
-    public boolean hasShownSplash = false;
+    public boolean isApplyInitPermission = false;
 
     public String oaid = "";
-    public boolean isFirstLaunch = false;
+    public boolean isWatchOnly = false;
 
     public boolean isVipChecked = false;
     public long lastCheckTime = 0L;
@@ -89,8 +89,8 @@ public class App extends LitePalApplication {
             public void onActivityStarted(@NonNull Activity activity) {
                 activityCount++;
                 // the app comes back from the background: show the splash ad
-                if (activityCount == 1 && isForeground) {
-                    isForeground = false;
+                if (activityCount == 1 && isInBackground) {
+                    isInBackground = false;
                     if (!adReady) {
                         return;
                     }
@@ -128,11 +128,11 @@ public class App extends LitePalApplication {
             @Override
             public void onActivityStopped(@NonNull Activity activity) {
                 activityCount--;
-                // The !isForeground guard keeps a second stop from re-recording the time. <= 0
+                // The !isInBackground guard keeps a second stop from re-recording the time. <= 0
                 // also covers a count that has gone negative.
-                if (activityCount <= 0 && !isForeground) {
+                if (activityCount <= 0 && !isInBackground) {
                     Log.e("MyApplication", "onActivityStarted: \u5e94\u7528\u8fdb\u5165\u540e\u53f0");
-                    isForeground = true;
+                    isInBackground = true;
                     lastTimeMillis = System.currentTimeMillis();
                     SpUtils.put("banService", false);
                 }
@@ -261,9 +261,9 @@ public class App extends LitePalApplication {
         setPolicyVisibility(policyView);
     }
 
-    public static boolean setForeground(App app, boolean foreground) {
-        app.isForeground = foreground;
-        return foreground;
+    public static boolean setInBackground(App app, boolean inBackground) {
+        app.isInBackground = inBackground;
+        return inBackground;
     }
 
     public static boolean checkCooldown(App app, int cooldown) {
@@ -289,8 +289,8 @@ public class App extends LitePalApplication {
         return app.activityCount;
     }
 
-    public static boolean isAppForeground(App app) {
-        return app.isForeground;
+    public static boolean isAppInBackground(App app) {
+        return app.isInBackground;
     }
 
     public static String setOaid(App app, String oaidValue) {

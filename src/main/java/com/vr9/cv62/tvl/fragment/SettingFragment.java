@@ -221,9 +221,9 @@ public class SettingFragment extends BaseFragment {
         if (updateVersion > versionCode) {
             // Set before refreshNewUpdateDot reads it; the dot shows only when the update version
             // is higher than the installed version code.
-            App.sInitialized = true;
+            App.hasNewVersion = true;
         } else {
-            App.sInitialized = false;
+            App.hasNewVersion = false;
         }
         refreshNewUpdateDot();
     }
@@ -262,7 +262,7 @@ public class SettingFragment extends BaseFragment {
     }
 
     public final void refreshNewUpdateDot() {
-        if (App.sInitialized) {
+        if (App.hasNewVersion) {
             iv_new_update.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the dot's layout space, unlike GONE.

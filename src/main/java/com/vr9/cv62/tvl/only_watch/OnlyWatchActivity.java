@@ -28,8 +28,8 @@ public class OnlyWatchActivity extends BaseActivity {
 
     @OnClick({R.id.tv_only_watch_start})
     public void onViewClicked(View view) {
-        // isFirstLaunch is still set, so the splash shows the privacy dialog again.
-        if (App.getAppInstance().isFirstLaunch) {
+        // isWatchOnly is still set, so the splash shows the privacy dialog again.
+        if (App.getAppInstance().isWatchOnly) {
             startActivity(new Intent(this, SplashActivity.class));
         }
         finish();
