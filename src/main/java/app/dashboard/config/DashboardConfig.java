@@ -102,9 +102,9 @@ public class DashboardConfig {
         backgroundColor = typedArray.getColor(R.styleable.DashboardView_backgroundColor, 0x00000000);
         startProgressColor = typedArray.getColor(R.styleable.DashboardView_startProgressColor, 0);
         endProgressColor = typedArray.getColor(R.styleable.DashboardView_endProgressColor, 0);
-        startNumber = (int) typedArray.getInt(R.styleable.DashboardView_startNumber, 0);
-        maxNumber = (int) typedArray.getInt(R.styleable.DashboardView_maxNumber, 120);
-        padding = SizeUtils.dp2px((int) typedArray.getInt(R.styleable.DashboardView_padding, 0));
+        startNumber = typedArray.getInt(R.styleable.DashboardView_startNumber, 0);
+        maxNumber = typedArray.getInt(R.styleable.DashboardView_maxNumber, 120);
+        padding = SizeUtils.dp2px(typedArray.getInt(R.styleable.DashboardView_padding, 0));
         progressColor = typedArray.getColor(R.styleable.DashboardView_progressColor,
                 context.getResources().getColor(R.color.skyblue));
         tickStrings = typedArray.getTextArray(R.styleable.DashboardView_tikeStrArray);

@@ -121,7 +121,6 @@ public class NutritionHistogramAdapter extends RecyclerView.Adapter<RecyclerView
 
         public HistogramViewHolder(@NonNull View itemView) {
             super(itemView);
-            RelativeLayout container = itemView.findViewById(R.id.rl_item_length);
             histogramView = itemView.findViewById(R.id.iv_item_histogram_yellow);
             dateView = itemView.findViewById(R.id.tv_item_histogram);
             valueView = itemView.findViewById(R.id.tv_histogram_cycle);

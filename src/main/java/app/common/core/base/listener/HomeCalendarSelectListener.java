@@ -41,7 +41,7 @@ public class HomeCalendarSelectListener implements CalendarView.OnCalendarSelect
         HomeFragment.setDate(homeFragment, AppUtils.formatMillis(AppUtils.parseDateMillis(date)));
         homeFragment.tv_home_date.setText(AppUtils.formatMonthDay(HomeFragment.getDate(homeFragment)));
         HomeFragment.reloadData(homeFragment, 0);
-        if (HomeFragment.incrementMonthChangeCount(homeFragment) != 0) {
+        if (HomeFragment.incrementSelectCount(homeFragment) != 0) {
             anyLayer.dismiss();
         }
     }

@@ -3,7 +3,6 @@ package app.common.core.base.listener;
 import android.view.View;
 
 import com.haibin.calendarview.CalendarView;
-import com.vr9.cv62.tvl.fragment.HomeFragment;
 
 /**
  * Shows the previous month in the calendar dialog.
@@ -11,7 +10,7 @@ import com.vr9.cv62.tvl.fragment.HomeFragment;
 public class HomeLastMonthClickListener implements View.OnClickListener {
     public final CalendarView calendarView;
 
-    public HomeLastMonthClickListener(HomeFragment homeFragment, CalendarView calendarView) {
+    public HomeLastMonthClickListener(CalendarView calendarView) {
         this.calendarView = calendarView;
     }
 

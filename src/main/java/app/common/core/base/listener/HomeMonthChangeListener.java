@@ -3,7 +3,6 @@ package app.common.core.base.listener;
 import android.widget.TextView;
 
 import com.haibin.calendarview.CalendarView;
-import com.vr9.cv62.tvl.fragment.HomeFragment;
 
 /**
  * Shows the month the calendar dialog moved to as "yyyy年M月".
@@ -11,7 +10,7 @@ import com.vr9.cv62.tvl.fragment.HomeFragment;
 public class HomeMonthChangeListener implements CalendarView.OnMonthChangeListener {
     public final TextView dateTextView;
 
-    public HomeMonthChangeListener(HomeFragment homeFragment, TextView dateTextView) {
+    public HomeMonthChangeListener(TextView dateTextView) {
         this.dateTextView = dateTextView;
     }
 

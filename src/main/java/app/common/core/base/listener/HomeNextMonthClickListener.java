@@ -3,7 +3,6 @@ package app.common.core.base.listener;
 import android.view.View;
 
 import com.haibin.calendarview.CalendarView;
-import com.vr9.cv62.tvl.fragment.HomeFragment;
 
 /**
  * Shows the next month in the calendar dialog.
@@ -11,7 +10,7 @@ import com.vr9.cv62.tvl.fragment.HomeFragment;
 public class HomeNextMonthClickListener implements View.OnClickListener {
     public final CalendarView calendarView;
 
-    public HomeNextMonthClickListener(HomeFragment homeFragment, CalendarView calendarView) {
+    public HomeNextMonthClickListener(CalendarView calendarView) {
         this.calendarView = calendarView;
     }
 

@@ -1,5 +1,6 @@
 package com.vr9.cv62.tvl.adapter;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,8 +37,7 @@ public class WeekAdapter extends RecyclerView.Adapter<WeekAdapter.ViewHolder> {
         // more than 7 items means a month view, otherwise a week view
         if (item.isSelect) {
             holder.tvValue.setBackgroundResource(items.size() >7 ? R.drawable.shape_bg_month_s:R.drawable.shape_bg_gradient_corner);
-            // -1 is the int value 0xFFFFFFFF, which is opaque white.
-            holder.tvValue.setTextColor(-1);
+            holder.tvValue.setTextColor(Color.WHITE);
         } else {
             holder.tvValue.setBackgroundResource(items.size() >7 ? R.drawable.shape_bg_month_n: R.drawable.shape_bg_regular_state_n);
             holder.tvValue.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.color_8A80F7));

@@ -181,7 +181,7 @@ public class HomeFragment extends BaseFragment {
     public float lunchCalories = 0;
     public float dinnerCalories = 0;
     public float extraCalories = 0;
-    public int monthChangeCount = 0;
+    public int selectCount = 0;
 
     @Override
     public int getLayoutId() {
@@ -328,7 +328,7 @@ public class HomeFragment extends BaseFragment {
 
     public final void showCalendarDialog() {
         // The count is reset on every open, so it starts at 0 for each dialog.
-        monthChangeCount = 0;
+        selectCount = 0;
         AnyLayer.with(requireActivity())
                 .contentView(R.layout.dialog_calendar)
                 .backgroundColorInt(ContextCompat.getColor(requireActivity(),
@@ -361,16 +361,16 @@ public class HomeFragment extends BaseFragment {
                         // The year and month come from the first record returned by findAll. Times
                         // must be "-"-separated numbers, or Integer.parseInt throws
                         // NumberFormatException.
-                        String[] strings1 = list.get(0).getTime().split("-");
+                        String[] firstTime = list.get(0).getTime().split("-");
 
 
-                        calendarView.setRange(Integer.parseInt(strings1[0]), Integer.parseInt(strings1[1]), 1, Integer.parseInt(strings1[0]) + 2, 12, 31);
+                        calendarView.setRange(Integer.parseInt(firstTime[0]), Integer.parseInt(firstTime[1]), 1, Integer.parseInt(firstTime[0]) + 2, 12, 31);
                         Map<String, Calendar> map = new HashMap<>();
-                        // Only days that have a record go into list2, which is the list handed to
+                        // Only days that have a record go into recordDates, which is the list handed to
                         // setCanSelectDate.
-                        List<String> list2 = new ArrayList<>();
+                        List<String> recordDates = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
-                            list2.add(list.get(i).getTime());
+                            recordDates.add(list.get(i).getTime());
                             String[] str = list.get(i).getTime().split("-");
                             int calories = list.get(i).getIntakeCals();
                             // Each recorded day gets one of three colors, based on its own stored
@@ -392,13 +392,13 @@ public class HomeFragment extends BaseFragment {
                                         , getSchemeDate(Integer.parseInt(str[0]), Integer.parseInt(str[1]), Integer.parseInt(str[2]), 0xFFEC7562, ""));
                             }
                         }
-                        calendarView.setCanSelectDate(list2);
+                        calendarView.setCanSelectDate(recordDates);
                         calendarView.scrollToCurrent(true);
-                        calendarView.setOnMonthChangeListener(new HomeMonthChangeListener(this, tv_dialog_date));
+                        calendarView.setOnMonthChangeListener(new HomeMonthChangeListener(tv_dialog_date));
                         calendarView.setOnCalendarSelectListener(new HomeCalendarSelectListener(this, tv_calender_today, layer));
                         tv_calender_today.setOnClickListener(new HomeTodayClickListener(this, calendarView));
-                        iv_last_month.setOnClickListener(new HomeLastMonthClickListener(this, calendarView));
-                        iv_next_month.setOnClickListener(new HomeNextMonthClickListener(this, calendarView));
+                        iv_last_month.setOnClickListener(new HomeLastMonthClickListener(calendarView));
+                        iv_next_month.setOnClickListener(new HomeNextMonthClickListener(calendarView));
                         if (calendarView != null) {
                             calendarView.setSchemeDate(map);
                         }
@@ -926,8 +926,8 @@ public class HomeFragment extends BaseFragment {
         return hf.sportData;
     }
 
-    public static int getMonthChangeCount(HomeFragment hf) {
-        return hf.monthChangeCount;
+    public static int getSelectCount(HomeFragment hf) {
+        return hf.selectCount;
     }
 
     public static String getDate(HomeFragment hf) {
@@ -937,8 +937,8 @@ public class HomeFragment extends BaseFragment {
     /**
      * This is a post-increment: it returns the count before adding 1, so the first call returns 0.
      */
-    public static int incrementMonthChangeCount(HomeFragment hf) {
-        return hf.monthChangeCount++;
+    public static int incrementSelectCount(HomeFragment hf) {
+        return hf.selectCount++;
     }
 
     public static String getCurrentDate(HomeFragment hf) {

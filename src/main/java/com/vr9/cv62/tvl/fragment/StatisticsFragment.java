@@ -180,29 +180,29 @@ public class StatisticsFragment extends BaseFragment {
                     maxFat = nutritionList.get(i).getFat();
                 }
             }
-            LinearLayoutManager layoutManager1 = new LinearLayoutManager(requireActivity());
-            layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-            care_recyclerview.setLayoutManager(layoutManager1);
+            LinearLayoutManager calorieLayoutManager = new LinearLayoutManager(requireActivity());
+            calorieLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            care_recyclerview.setLayoutManager(calorieLayoutManager);
             // All four adapters share the same sorted list. Each gets its own maximum and a series
             // number from 0 to 3, in the order calories, carbs, protein, fat.
             careAdapter = new NutritionHistogramAdapter(requireActivity(), nutritionList, maxIntakeCals, 0);
             care_recyclerview.setAdapter(careAdapter);
 
-            LinearLayoutManager layoutManager2 = new LinearLayoutManager(requireActivity());
-            layoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-            rc_carbohydrates.setLayoutManager(layoutManager2);
+            LinearLayoutManager carbsLayoutManager = new LinearLayoutManager(requireActivity());
+            carbsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            rc_carbohydrates.setLayoutManager(carbsLayoutManager);
             carbohydrateAdapter = new NutritionHistogramAdapter(requireActivity(), nutritionList, maxCarbohydrates, 1);
             rc_carbohydrates.setAdapter(carbohydrateAdapter);
 
-            LinearLayoutManager layoutManager3 = new LinearLayoutManager(requireActivity());
-            layoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-            rc_protein.setLayoutManager(layoutManager3);
+            LinearLayoutManager proteinLayoutManager = new LinearLayoutManager(requireActivity());
+            proteinLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            rc_protein.setLayoutManager(proteinLayoutManager);
             proteinAdapter = new NutritionHistogramAdapter(requireActivity(), nutritionList, maxProtein, 2);
             rc_protein.setAdapter(proteinAdapter);
 
-            LinearLayoutManager layoutManager4 = new LinearLayoutManager(requireActivity());
-            layoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
-            rc_fat.setLayoutManager(layoutManager4);
+            LinearLayoutManager fatLayoutManager = new LinearLayoutManager(requireActivity());
+            fatLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+            rc_fat.setLayoutManager(fatLayoutManager);
             fatAdapter = new NutritionHistogramAdapter(requireActivity(), nutritionList, maxFat, 3);
             rc_fat.setAdapter(fatAdapter);
         }
@@ -250,25 +250,25 @@ public class StatisticsFragment extends BaseFragment {
         ArrayList<PieEntry> yValues = new ArrayList<>();
         // Slices are each macro's share of the day's combined grams. With carbs 120, protein 60
         // and fat 20 the sum is 200, giving 60, 30 and 10.
-        float percentSum = Float.valueOf(info.getProtein()) + Float.valueOf(info.getCarbohydrates()) + Float.valueOf(info.getFat());
-        float data1 = Float.valueOf(info.getCarbohydrates()) / percentSum * 100;
-        float data2 = Float.valueOf(info.getProtein()) / percentSum * 100;
-        float data3 = Float.valueOf(info.getFat()) / percentSum * 100;
+        float macroSum = Float.valueOf(info.getProtein()) + Float.valueOf(info.getCarbohydrates()) + Float.valueOf(info.getFat());
+        float carbsPercent = Float.valueOf(info.getCarbohydrates()) / macroSum * 100;
+        float proteinPercent = Float.valueOf(info.getProtein()) / macroSum * 100;
+        float fatPercent = Float.valueOf(info.getFat()) / macroSum * 100;
         // With no macros recorded for the day, the background image is shown in place of the
         // chart.
-        if (percentSum == 0) {
+        if (macroSum == 0) {
             iv_bg_nutrition.setVisibility(View.VISIBLE);
         } else {
             iv_bg_nutrition.setVisibility(View.GONE);
         }
         // The (int) cast truncates, so the labels can add up to less than 100. With 1, 1 and 1
         // grams each share is 33.33, shown as 33%, for a total of 99%.
-        tv_percent_taishui.setText("碳水 " + (int) data1 + "%");
-        tv_percent_protein.setText("蛋白质 " + (int) data2 + "%");
-        tv_percent_fat.setText("脂肪 " + (int) data3 + "%");
-        yValues.add(new PieEntry(data1, "", 0));
-        yValues.add(new PieEntry(data2, "", 1));
-        yValues.add(new PieEntry(data3, "", 2));
+        tv_percent_taishui.setText("碳水 " + (int) carbsPercent + "%");
+        tv_percent_protein.setText("蛋白质 " + (int) proteinPercent + "%");
+        tv_percent_fat.setText("脂肪 " + (int) fatPercent + "%");
+        yValues.add(new PieEntry(carbsPercent, "", 0));
+        yValues.add(new PieEntry(proteinPercent, "", 1));
+        yValues.add(new PieEntry(fatPercent, "", 2));
         PieDataSet pieDataSet = new PieDataSet(yValues, "Label");
         pieDataSet.setSliceSpace(0f);
         // 饼图颜色
@@ -323,21 +323,21 @@ public class StatisticsFragment extends BaseFragment {
                         final ImageView iv_last_month = anyLayer.getView(R.id.iv_last_month);
 
                         Map<String, Calendar> schemeMap = new HashMap<>();
-                        List<NutritionInfo> nutritionlist = LitePal.findAll(NutritionInfo.class);
-                        if (nutritionlist.size() != 0) {
+                        List<NutritionInfo> allRecords = LitePal.findAll(NutritionInfo.class);
+                        if (allRecords.size() != 0) {
                             // Stored times must be year-month-day joined by hyphens, or the index
                             // and parseInt calls here throw. This list is not sorted, unlike the
                             // one in updateViews.
-                            String[] firstTime = nutritionlist.get(0).getTime().split("-");
+                            String[] firstTime = allRecords.get(0).getTime().split("-");
                             calendarView.setRange(Integer.parseInt(firstTime[0]), Integer.parseInt(firstTime[1]), 1, Integer.parseInt(firstTime[0]) + 2, 12, 31);
                             final List<String> time = new ArrayList<>();
 
-                            for (int i = 0; i < nutritionlist.size(); i++) {
-                                time.add(nutritionlist.get(i).getTime());
-                                String[] ymd = nutritionlist.get(i).getTime().split("-");
-                                int intakeCals = nutritionlist.get(i).getIntakeCals();
-                                int lowestIntake = nutritionlist.get(i).getLowestIntake();
-                                int highestIntake = nutritionlist.get(i).getHighestIntake();
+                            for (int i = 0; i < allRecords.size(); i++) {
+                                time.add(allRecords.get(i).getTime());
+                                String[] ymd = allRecords.get(i).getTime().split("-");
+                                int intakeCals = allRecords.get(i).getIntakeCals();
+                                int lowestIntake = allRecords.get(i).getLowestIntake();
+                                int highestIntake = allRecords.get(i).getHighestIntake();
                                 // Three buckets per day against that day's own limits. With lowest
                                 // 1200 and highest 1800, an intake of 1000 takes the first colour,
                                 // 1500 the second, and 1800 or more the third.
@@ -400,9 +400,9 @@ public class StatisticsFragment extends BaseFragment {
                                         // selectedDate keeps the formatMillis format used by
                                         // todayDate and by the stored-record lookups.
                                         selectedDate = AppUtils.formatMillis(AppUtils.parseDateMillis(date));
-                                        List<NutritionInfo> nutritionList = NutritionRepository.findByTime(selectedDate);
-                                        if (nutritionList.size() != 0) {
-                                            updateViews(nutritionList.get(0));
+                                        List<NutritionInfo> dayRecords = NutritionRepository.findByTime(selectedDate);
+                                        if (dayRecords.size() != 0) {
+                                            updateViews(dayRecords.get(0));
                                         }
                                         // 首次选中由初始定位触发，之后的选择才关闭弹窗
                                         if (selectCount != 0) {
@@ -461,20 +461,20 @@ public class StatisticsFragment extends BaseFragment {
      * Draws nothing when no record exists for selectedDate.
      */
     public void loadNutrition() {
-        List<NutritionInfo> nutritionList = NutritionRepository.findByTime(selectedDate);
-        if (nutritionList.size() != 0) {
-            updateViews(nutritionList.get(0));
+        List<NutritionInfo> dayRecords = NutritionRepository.findByTime(selectedDate);
+        if (dayRecords.size() != 0) {
+            updateViews(dayRecords.get(0));
         }
 
     }
 
-    public final Calendar createCalendarEntry(int year, int month, int day, int run, String s) {
+    public final Calendar createCalendarEntry(int year, int month, int day, int color, String text) {
         Calendar schemeCalendar = new Calendar();
         schemeCalendar.setYear(year);
         schemeCalendar.setMonth(month);
         schemeCalendar.setDay(day);
-        schemeCalendar.setSchemeColor(run);
-        schemeCalendar.setScheme(s);
+        schemeCalendar.setSchemeColor(color);
+        schemeCalendar.setScheme(text);
         return schemeCalendar;
     }
 

@@ -3,6 +3,7 @@ package com.vr9.cv62.tvl.fragment;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -629,11 +630,11 @@ public class WeeklyFragment extends BaseFragment {
         LineDataSet set1;
 
         if (chart.getData() != null &&
-                ((LineData) chart.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+                chart.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
             set1.setValues(values);
             set1.notifyDataSetChanged();
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             set1 = new LineDataSet(values, "");
@@ -658,7 +659,7 @@ public class WeeklyFragment extends BaseFragment {
                 }
             });
 
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // gradient drawable fill from API 18, plain fill color below
                 Drawable drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_edit_gradient);
                 set1.setFillDrawable(drawable);
@@ -709,11 +710,11 @@ public class WeeklyFragment extends BaseFragment {
         LineDataSet set1;
 
         if (chart_fat_rate.getData() != null &&
-                ((LineData) chart_fat_rate.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) chart_fat_rate.getData()).getDataSetByIndex(0);
+                chart_fat_rate.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) chart_fat_rate.getData().getDataSetByIndex(0);
             set1.setValues(values);
             set1.notifyDataSetChanged();
-            ((LineData) chart_fat_rate.getData()).notifyDataChanged();
+            chart_fat_rate.getData().notifyDataChanged();
             chart_fat_rate.notifyDataSetChanged();
         } else {
             set1 = new LineDataSet(values, "");
@@ -737,7 +738,7 @@ public class WeeklyFragment extends BaseFragment {
                 }
             });
 
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // gradient drawable fill from API 18, plain fill color below
                 Drawable drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_fat_gradient);
                 set1.setFillDrawable(drawable);
@@ -771,9 +772,9 @@ public class WeeklyFragment extends BaseFragment {
      * rejects with NumberFormatException.
      */
     public final float calculateBmi(NutritionInfo nutritionInfo, UserInfo userInfo) {
-        float v = nutritionInfo.getCurrentWeight() / (userInfo.getHeight() / 100f *
+        float bmi = nutritionInfo.getCurrentWeight() / (userInfo.getHeight() / 100f *
                 (userInfo.getHeight() / 100f));
-        return roundOneDecimal(v);
+        return roundOneDecimal(bmi);
     }
 
     /**
@@ -842,8 +843,8 @@ public class WeeklyFragment extends BaseFragment {
      * exact and rounds half-up to 2.3. NaN or an infinite input makes the BigDecimal constructor
      * throw NumberFormatException.
      */
-    public final float roundOneDecimal(float bmi) {
-        BigDecimal bigDecimal = new BigDecimal(bmi);
+    public final float roundOneDecimal(float value) {
+        BigDecimal bigDecimal = new BigDecimal(value);
         return bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
@@ -950,11 +951,11 @@ public class WeeklyFragment extends BaseFragment {
         LineDataSet set1;
 
         if (chart_bmi.getData() != null &&
-                ((LineData) chart_bmi.getData()).getDataSetCount() > 0) {
-            set1 = (LineDataSet) ((LineData) chart_bmi.getData()).getDataSetByIndex(0);
+                chart_bmi.getData().getDataSetCount() > 0) {
+            set1 = (LineDataSet) chart_bmi.getData().getDataSetByIndex(0);
             set1.setValues(values);
             set1.notifyDataSetChanged();
-            ((LineData) chart_bmi.getData()).notifyDataChanged();
+            chart_bmi.getData().notifyDataChanged();
             chart_bmi.notifyDataSetChanged();
         } else {
             set1 = new LineDataSet(values, "");
@@ -978,7 +979,7 @@ public class WeeklyFragment extends BaseFragment {
                 }
             });
 
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // gradient drawable fill from API 18, plain fill color below
                 Drawable drawable = ContextCompat.getDrawable(requireActivity(), R.drawable.bg_bmi_gradient);
                 set1.setFillDrawable(drawable);
