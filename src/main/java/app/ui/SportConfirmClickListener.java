@@ -38,11 +38,11 @@ public class SportConfirmClickListener implements View.OnClickListener {
         Intent resultIntent = new Intent();
         // This copy is made before cals is overwritten below, so newestInfo keeps the sport's
         // original cals.
-        SportNewestInfo foodNewestInfo = new SportNewestInfo();
-        foodNewestInfo.setName(sportData.getName());
-        foodNewestInfo.setCals(sportData.getCals());
-        foodNewestInfo.setTimeRequired(sportData.getTimeRequired());
-        resultIntent.putExtra("newestInfo", foodNewestInfo);
+        SportNewestInfo newestInfo = new SportNewestInfo();
+        newestInfo.setName(sportData.getName());
+        newestInfo.setCals(sportData.getCals());
+        newestInfo.setTimeRequired(sportData.getTimeRequired());
+        resultIntent.putExtra("newestInfo", newestInfo);
 
         // Empty input falls back to the durationView text. Either text must parse as an int, or
         // parseInt throws NumberFormatException.

@@ -18,7 +18,7 @@ public class SportSearchItemListener implements ItemCallback {
     public void onAddClick(int position) {
         // 在这里处理点击逻辑
         SportData sportData = SearchSportActivity.getSearchResults(activity).get(position); // 通过 position 获取点击的 item 数据
-        SearchSportActivity.openEditDialog(SportSearchItemListener.this.activity, sportData);
+        SearchSportActivity.openEditDialog(activity, sportData);
     }
 
     @Override

@@ -46,7 +46,7 @@ import app.ui.AddFoodDigitTwoClickListener;
 import app.ui.AddFoodDigitThreeClickListener;
 import app.ui.AddFoodConfirmClickListener;
 import app.ui.adapter.FoodListAdapter;
-import app.ui.adapter.FoodSearchAdapter;
+import app.ui.adapter.FoodNewestAdapter;
 import app.ui.callback.ItemCallback;
 import app.ui.decoration.SpacingItemDecoration;
 import app.common.util.AppUtils;
@@ -82,7 +82,7 @@ public class AddActivity extends BaseActivity {
     public TextView tv_newest_add;//最新标签
     @BindView(R.id.tv_common_add)
     public TextView tv_common_add;//预设标签
-    public FoodSearchAdapter newestAdapter;//最新adapter
+    public FoodNewestAdapter newestAdapter;//最新adapter
     public FoodListAdapter commonAdapter;//预设adapter
     /**
      * type chooses the preset asset, the title and the NutritionInfo meal column that gets
@@ -150,7 +150,7 @@ public class AddActivity extends BaseActivity {
             if (newestAdapter == null) {
 
                 rc_newest_add.addItemDecoration(new SpacingItemDecoration(1, SizeUtils.dp2px(16), false), 0);
-                newestAdapter = new FoodSearchAdapter(this, newestInfos, new ItemCallback() {
+                newestAdapter = new FoodNewestAdapter(this, newestInfos, new ItemCallback() {
                     @Override
                     public void onItemClick(int position) {
                         // A tap opens the read-only detail dialog. The add button opens the gram
@@ -403,12 +403,12 @@ public class AddActivity extends BaseActivity {
                     pie_chart1.setDescription(description);
                     pie_chart1.setDrawCenterText(false);
                     // The count of 3 matches the three macro slices.
-                    ChartData lineData = buildPieData(3, foodInfo);
-                    lineData.setDrawValues(true);
-                    lineData.setValueFormatter(new PercentFormatter());
-                    lineData.setValueTextSize(10f);
-                    lineData.setValueTextColor(getResources().getColor(R.color.alp));
-                    pie_chart1.setData(lineData);
+                    ChartData pieData = buildPieData(3, foodInfo);
+                    pieData.setDrawValues(true);
+                    pieData.setValueFormatter(new PercentFormatter());
+                    pieData.setValueTextSize(10f);
+                    pieData.setValueTextColor(getResources().getColor(R.color.alp));
+                    pie_chart1.setData(pieData);
                     pie_chart1.postInvalidate();
                     TextView tv_dialog_kcal = anyLayer.getView(R.id.tv_dialog_kcal);
                     TextView tv_dialog_protein = anyLayer.getView(R.id.tv_dialog_protein);

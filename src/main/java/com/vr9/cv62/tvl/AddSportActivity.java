@@ -209,7 +209,7 @@ public class AddSportActivity extends BaseActivity {
                             new AddSportDigitNineClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals),
                             new AddSportDigitZeroClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals)};
                     for (int i = 0; i < keys.length; i++) {
-                        ((TextView) layer.getView(keys[i])).setOnClickListener(listeners[i]);
+                        layer.getView(keys[i]).setOnClickListener(listeners[i]);
                     }
                     FrameLayout tv_edit_delete = layer.getView(R.id.tv_edit_delete);
                     tv_edit_delete.setOnClickListener(new AddSportDeleteClickListener(this, tv_edit_time, info, tv_initial_edit, tv_real_cals));

@@ -150,8 +150,8 @@ public class SearchActivity extends BaseActivity {
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int start, int p2, int p3) {
-                Log.e("2010", "onTextChanged: " + start + " , i1: " + p2 + " , count: " + p3);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Log.e("2010", "onTextChanged: " + start + " , i1: " + before + " , count: " + count);
                 // Emptying the field, by typing or through the clear button, returns to the
                 // history panel and hides both result views.
                 if (et_search.getText().toString().length() != 0) {
@@ -494,7 +494,7 @@ public class SearchActivity extends BaseActivity {
                     // The gram entry starts at 100, matching the per-100 g label above.
                     tv_initial_edit.setText("100");
 
-                    TextView tv_edit_eat = anyLayer.getView(R.id.tv_edit_one);
+                    TextView tv_edit_one = anyLayer.getView(R.id.tv_edit_one);
                     if (mealType == 0) {
                         tv_select_date.setText(AppUtils.formatMonthDay(date) + "/早餐");
                     } else if (mealType == 1) {
@@ -506,7 +506,7 @@ public class SearchActivity extends BaseActivity {
                     }
 
 
-                    tv_edit_eat.setOnClickListener(new DigitOneClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
+                    tv_edit_one.setOnClickListener(new DigitOneClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_two = anyLayer.getView(R.id.tv_edit_two);
                     tv_edit_two.setOnClickListener(new DigitTwoClickListener(this, tv_edit_time, food, tv_initial_edit, tv_real_cals));
                     TextView tv_edit_three = anyLayer.getView(R.id.tv_edit_three);
@@ -547,13 +547,13 @@ public class SearchActivity extends BaseActivity {
         ArrayList<PieEntry> yValues = new ArrayList<PieEntry>();
         float weight = (Float.valueOf(food.getDanbai()) + Float.valueOf(food.getTanshui())
                 + Float.valueOf(food.getZhifang()));
-        float content1 = (Float.valueOf(food.getDanbai()) / weight) * 100;
-        float content2 = (Float.valueOf(food.getZhifang()) / weight) * 100;
-        float content3 = (Float.valueOf(food.getTanshui()) / weight) * 100;
+        float danbai = (Float.valueOf(food.getDanbai()) / weight) * 100;
+        float zhifang = (Float.valueOf(food.getZhifang()) / weight) * 100;
+        float tanshui = (Float.valueOf(food.getTanshui()) / weight) * 100;
         // 饼图数据
-        yValues.add(new PieEntry(content3, "", 0));
-        yValues.add(new PieEntry(content1, "", 1));
-        yValues.add(new PieEntry(content2, "", 2));
+        yValues.add(new PieEntry(tanshui, "", 0));
+        yValues.add(new PieEntry(danbai, "", 1));
+        yValues.add(new PieEntry(zhifang, "", 2));
 
         PieDataSet pieDataSet = new PieDataSet(yValues, "Label");
         pieDataSet.setSliceSpace(0f);

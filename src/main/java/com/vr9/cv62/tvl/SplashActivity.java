@@ -203,18 +203,18 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] strings, @NonNull int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (container == null) {
             return;
         }
         // Android delivers empty arrays when the permission interaction is interrupted. The flow
         // then goes on as if nothing was granted.
-        if (strings.length == 0) {
+        if (permissions.length == 0) {
             waitForOaid();
             return;
         }
-        if (i == 0x523) {
+        if (requestCode == 0x523) {
             // Only phone-state access changes the stored flag. Denied storage permissions still
             // let the flow continue.
             if (ContextCompat.checkSelfPermission(SplashActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {

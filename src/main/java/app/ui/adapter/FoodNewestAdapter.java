@@ -19,16 +19,16 @@ import app.ui.callback.ItemCallback;
 import java.util.List;
 
 /**
- * Lists searched foods in item_search rows. Row taps and the add button both report the adapter
- * position to the listener.
+ * Lists recently added foods in item_search rows. Row taps and the add button both report the
+ * adapter position to the listener.
  */
-public class FoodSearchAdapter extends RecyclerView.Adapter {
+public class FoodNewestAdapter extends RecyclerView.Adapter {
 
     public List<FoodNewestInfo> foodList;
     public Context context;
     public ItemCallback listener;
 
-    public FoodSearchAdapter(Context context, List<FoodNewestInfo> foodList, ItemCallback listener){
+    public FoodNewestAdapter(Context context, List<FoodNewestInfo> foodList, ItemCallback listener){
         this.context = context;
         this.foodList = foodList;
         this.listener = listener;
@@ -40,12 +40,12 @@ public class FoodSearchAdapter extends RecyclerView.Adapter {
         // attachToRoot is false because the RecyclerView attaches the row itself. The parent is
         // passed only so the layout params resolve.
         View view = LayoutInflater.from(context).inflate(R.layout.item_search, parent, false);
-        return new SearchViewHolder(view);
+        return new FoodNewestViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
-        SearchViewHolder holder = (SearchViewHolder) viewHolder;
+        FoodNewestViewHolder holder = (FoodNewestViewHolder) viewHolder;
         // The name gets a "/100g" suffix, so the value in sizeView reads as per 100 g.
         holder.nameView.setText(foodList.get(position).getName() + "/100g");
         holder.sizeView.setText(foodList.get(position).getNengliang());
@@ -81,14 +81,14 @@ public class FoodSearchAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public class SearchViewHolder extends RecyclerView.ViewHolder {
+    public class FoodNewestViewHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
         public TextView sizeView;
         public ConstraintLayout container;
         public TextView addView;
         public TextView tipsView;
 
-        public SearchViewHolder(View itemView) {
+        public FoodNewestViewHolder(View itemView) {
             super(itemView);
             Log.e("jdoe", "22222222222222");
             nameView = (TextView) itemView.findViewById(R.id.tv_name);
