@@ -371,7 +371,7 @@ public class HomeFragment extends BaseFragment {
                         List<String> recordDates = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             recordDates.add(list.get(i).getTime());
-                            String[] str = list.get(i).getTime().split("-");
+                            String[] ymd = list.get(i).getTime().split("-");
                             int calories = list.get(i).getIntakeCals();
                             // Each recorded day gets one of three colors, based on its own stored
                             // bounds. The three cases are intake below the lowest, below the
@@ -382,14 +382,14 @@ public class HomeFragment extends BaseFragment {
                                 // The key is the toString of a Calendar built from the same
                                 // arguments as the value. A day therefore holds one marker, and a
                                 // later record with the same date replaces the earlier one.
-                                map.put(getSchemeDate(Integer.parseInt(str[0]), Integer.parseInt(str[1]), Integer.parseInt(str[2]), 0xFFFFD32C, "").toString()
-                                        , getSchemeDate(Integer.parseInt(str[0]), Integer.parseInt(str[1]), Integer.parseInt(str[2]), 0xFFFFD32C, ""));
+                                map.put(getSchemeDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), 0xFFFFD32C, "").toString()
+                                        , getSchemeDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), 0xFFFFD32C, ""));
                             } else if (calories < list.get(i).getHighestIntake()) {
-                                map.put(getSchemeDate(Integer.parseInt(str[0]), Integer.parseInt(str[1]), Integer.parseInt(str[2]), 0xFF12BF2F, "").toString()
-                                        , getSchemeDate(Integer.parseInt(str[0]), Integer.parseInt(str[1]), Integer.parseInt(str[2]), 0xFF12BF2F, ""));
+                                map.put(getSchemeDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), 0xFF12BF2F, "").toString()
+                                        , getSchemeDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), 0xFF12BF2F, ""));
                             } else {
-                                map.put(getSchemeDate(Integer.parseInt(str[0]), Integer.parseInt(str[1]), Integer.parseInt(str[2]), 0xFFEC7562, "").toString()
-                                        , getSchemeDate(Integer.parseInt(str[0]), Integer.parseInt(str[1]), Integer.parseInt(str[2]), 0xFFEC7562, ""));
+                                map.put(getSchemeDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), 0xFFEC7562, "").toString()
+                                        , getSchemeDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]), 0xFFEC7562, ""));
                             }
                         }
                         calendarView.setCanSelectDate(recordDates);
