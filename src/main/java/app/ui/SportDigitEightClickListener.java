@@ -9,7 +9,8 @@ import com.vr9.cv62.tvl.bean.SportData;
 import app.common.util.AppUtils;
 
 /**
- * Keypad key "8" in the sport dialog. It appends the digit to durationInput, then recomputes calories.
+ * Keypad key "8" in the sport dialog. It appends the digit to durationInput, then recomputes
+ * calories.
  */
 public class SportDigitEightClickListener implements View.OnClickListener {
     public final SearchSportActivity activity;

@@ -9,7 +9,8 @@ import com.vr9.cv62.tvl.bean.SportData;
 import app.common.util.AppUtils;
 
 /**
- * Keypad key "3" in the sport dialog. It appends the digit to durationInput and recalculates calories.
+ * Keypad key "3" in the sport dialog. It appends the digit to durationInput
+ * and recalculates calories.
  */
 public class SportDigitThreeClickListener implements View.OnClickListener {
     public final SearchSportActivity activity;

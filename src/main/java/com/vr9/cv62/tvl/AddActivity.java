@@ -40,7 +40,7 @@ import app.ui.AddFoodDigitSevenClickListener;
 import app.ui.AddFoodDigitEightClickListener;
 import app.ui.AddFoodDigitNineClickListener;
 import app.ui.AddFoodDigitZeroClickListener;
-import app.ui.AddFoodDigitDeleteClickListener;
+import app.ui.AddFoodDeleteClickListener;
 import app.ui.AddFoodDigitOneClickListener;
 import app.ui.AddFoodDigitTwoClickListener;
 import app.ui.AddFoodDigitThreeClickListener;
@@ -565,7 +565,7 @@ public class AddActivity extends BaseActivity {
                     tv_edit_zero.setOnClickListener(new AddFoodDigitZeroClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     FrameLayout tv_edit_delete = anyLayer.getView(R.id.tv_edit_delete);
-                    tv_edit_delete.setOnClickListener(new AddFoodDigitDeleteClickListener(AddActivity.this,
+                    tv_edit_delete.setOnClickListener(new AddFoodDeleteClickListener(AddActivity.this,
                             tv_edit_time, foodInfo, tv_initial_edit, tv_real_cals));
                     // The confirm key is the only handler given the layer and the from flag.
                     TextView tv_calender_today = anyLayer.getView(R.id.tv_calender_today);

@@ -916,7 +916,8 @@ public class MainActivity extends BaseActivity {
         }, 3000);
     }
 
-    public final void setTabChecked(boolean homeChecked, boolean statisticsChecked, boolean weeklyChecked, boolean settingChecked) {
+    public final void setTabChecked(boolean homeChecked, boolean statisticsChecked, boolean weeklyChecked,
+                                    boolean settingChecked) {
         rbt_main_home.setChecked(homeChecked);
         rbt_main_specification.setChecked(statisticsChecked);
         rbt_main_weekly.setChecked(weeklyChecked);

@@ -439,14 +439,14 @@ public class SearchActivity extends BaseActivity {
      * kcal per 100 g at 151 g gives 0.52 × 151 = 78.52, returned as 78. Empty typed text counts
      * as the 100 g shown by initialView.
      */
-    public final int computeCalories(FoodInfo food, TextView gramView, TextView initialView) {
+    public final int computeCalories(FoodInfo food, TextView amountView, TextView initialView) {
 
-        if (!TextUtils.isEmpty(gramView.getText().toString())) {
-            gramView.setVisibility(View.VISIBLE);
+        if (!TextUtils.isEmpty(amountView.getText().toString())) {
+            amountView.setVisibility(View.VISIBLE);
             initialView.setVisibility(View.GONE);
         } else initialView.setVisibility(View.VISIBLE);
 
-        int weight = Integer.parseInt((TextUtils.isEmpty(gramView.getText()) ? initialView : gramView).getText().toString());
+        int weight = Integer.parseInt((TextUtils.isEmpty(amountView.getText()) ? initialView : amountView).getText().toString());
         return (int) ((Integer.valueOf(food.getNengliang()) / 100f) * weight);
     }
 
@@ -476,7 +476,7 @@ public class SearchActivity extends BaseActivity {
                     }
                 })
                 .bindData(anyLayer -> {
-                    TextView tv_select_date = anyLayer.getView(R.id.tv_dialog_date);
+                    TextView tv_dialog_date = anyLayer.getView(R.id.tv_dialog_date);
                     TextView tv_edit_name = anyLayer.getView(R.id.tv_edit_name);
                     TextView tv_edit_cals = anyLayer.getView(R.id.tv_edit_cals);
                     TextView tv_real_cals = anyLayer.getView(R.id.tv_real_cals);
@@ -496,13 +496,13 @@ public class SearchActivity extends BaseActivity {
 
                     TextView tv_edit_one = anyLayer.getView(R.id.tv_edit_one);
                     if (mealType == 0) {
-                        tv_select_date.setText(AppUtils.formatMonthDay(date) + "/早餐");
+                        tv_dialog_date.setText(AppUtils.formatMonthDay(date) + "/早餐");
                     } else if (mealType == 1) {
-                        tv_select_date.setText(AppUtils.formatMonthDay(date) + "/午餐");
+                        tv_dialog_date.setText(AppUtils.formatMonthDay(date) + "/午餐");
                     } else if (mealType == 2) {
-                        tv_select_date.setText(AppUtils.formatMonthDay(date) + "/晚餐");
+                        tv_dialog_date.setText(AppUtils.formatMonthDay(date) + "/晚餐");
                     } else {
-                        tv_select_date.setText(AppUtils.formatMonthDay(date) + "/加餐");
+                        tv_dialog_date.setText(AppUtils.formatMonthDay(date) + "/加餐");
                     }
 
 

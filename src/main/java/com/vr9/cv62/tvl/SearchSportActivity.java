@@ -128,13 +128,13 @@ public class SearchSportActivity extends BaseActivity {
         //搜索框输入变化监听
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {}
 
             // An empty box brings the history block back and hides the results and no-data views.
             // Non-empty text only shows the clear button and does not search.
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                Log.e("2010","onTextChanged: "+i + " , i1: " + i1 + " , count: " + i2 );
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
+                Log.e("2010","onTextChanged: "+start + " , i1: " + before + " , count: " + count );
                 if (et_search.getText().toString().length() != 0){
                     iv_clear.setVisibility(View.VISIBLE);
                 } else {

@@ -366,8 +366,8 @@ public class HomeFragment extends BaseFragment {
 
                         calendarView.setRange(Integer.parseInt(firstTime[0]), Integer.parseInt(firstTime[1]), 1, Integer.parseInt(firstTime[0]) + 2, 12, 31);
                         Map<String, Calendar> map = new HashMap<>();
-                        // Only days that have a record go into recordDates, which is the list handed to
-                        // setCanSelectDate.
+                        // Only days that have a record go into recordDates, which is the list handed
+                        // to setCanSelectDate.
                         List<String> recordDates = new ArrayList<>();
                         for (int i = 0; i < list.size(); i++) {
                             recordDates.add(list.get(i).getTime());

@@ -12,14 +12,14 @@ import app.common.util.AppUtils;
  * Backspace key in the add dialog. gramView becomes the AppUtils.removeLastDigit result, then
  * calories are recomputed.
  */
-public class AddFoodDigitDeleteClickListener implements View.OnClickListener {
+public class AddFoodDeleteClickListener implements View.OnClickListener {
     public final AddActivity activity;
     public final TextView gramView;
     public final FoodNewestInfo foodInfo;
     public final TextView initialView;
     public final TextView caloriesView;
 
-    public AddFoodDigitDeleteClickListener(AddActivity activity, TextView gramView, FoodNewestInfo foodInfo, TextView initialView, TextView caloriesView) {
+    public AddFoodDeleteClickListener(AddActivity activity, TextView gramView, FoodNewestInfo foodInfo, TextView initialView, TextView caloriesView) {
         this.activity = activity;
         this.gramView = gramView;
         this.foodInfo = foodInfo;
