@@ -69,14 +69,14 @@ public class ReminderScheduler {
                 year++;
                 month = 0;
             }
+            // daysInMonth expects a 1-based month, hence the +1.
+            int lastDay = daysInMonth(year, month + 1);//当前月份的天数
             if (i == 0) {
-                // daysInMonth expects a 1-based month, hence the +1.
-                int lastDay = daysInMonth(year, month + 1);//当前月份的天数
                 for (int j = 0; j < lastDay - day + 1; j++) {
                     scheduleReminderAt(context, year, month, day + j);
                 }
             } else {
-                for (int j = 0; j < daysInMonth(year, month + 1); j++) {
+                for (int j = 0; j < lastDay; j++) {
                     scheduleReminderAt(context, year, month, j + 1);
                 }
             }
